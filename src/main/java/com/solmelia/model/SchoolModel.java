@@ -1,0 +1,21 @@
+package com.solmelia.model;
+
+/**
+ * School option for the drop-down; only name is shown by SchoolDropDownAdapter.
+ */
+public class SchoolModel {
+	public String name;
+	public String schoolSr;
+	public String objectId;
+
+	public SchoolModel() {
+
+	}
+
+	public SchoolModel(String objectId, String n, String sr) {
+		this.objectId = objectId;
+		this.name = n;
+		this.schoolSr = sr;
+	}
+
+}
