@@ -560,13 +560,14 @@ public class DashboardActivity extends Activity implements OnClickListener{
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
 
-			// REGISTRATION broadcasts are ignored here. Only RECEIVE shows the message.
+			// REGISTRATION broadcasts are ignored here. Only the display-message broadcast that
+			// CommonUtilities.displayMessage sends shows the message.
 			if (action.equals("com.google.android.c2dm.intent.REGISTRATION")) {
 				
 				
-			} else if(action.equals("com.google.android.c2dm.intent.RECEIVE")) {
+			} else if(action.equals(DISPLAY_MESSAGE_ACTION)) {
 				System.out.println("MESSAGE RECEIVED............");
-				// A RECEIVE broadcast without extras throws NullPointerException here.
+				// A display-message broadcast without extras throws NullPointerException here.
 				newMessage = intent.getExtras().getString(EXTRA_MESSAGE);
 
 				// Waking up mobile if it is sleeping

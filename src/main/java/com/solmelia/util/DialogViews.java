@@ -12,6 +12,10 @@ import com.solmelia.R;
 public class DialogViews {
 
 	public static void mkAlartDialog(Context ctx,String msg) {
+		mkAlartDialog(ctx, msg, Constant.msg_title);
+	}
+
+	public static void mkAlartDialog(Context ctx,String msg,String title) {
 		final Dialog dia=new Dialog(ctx);
 		dia.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dia.setContentView(R.layout.dialog_alert_view);
@@ -19,7 +23,7 @@ public class DialogViews {
 		TextView txtMsg=(TextView) dia.findViewById(R.id.txtMessage_AlertDialog);
 		Button btnOk=(Button) dia.findViewById(R.id.btnOk_AlertDialog);
 		
-		txttitle.setText(Constant.msg_title);
+		txttitle.setText(title);
 		txtMsg.setText(msg);
 		
 		btnOk.setOnClickListener(new View.OnClickListener() {
