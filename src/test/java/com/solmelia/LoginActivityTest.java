@@ -1,16 +1,23 @@
 package com.solmelia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-@RunWith(RobolectricTestRunner.class)
-public class LoginActivityTest {
+public class LoginActivityTest extends AppTest {
 
 	@Test
 	public void startsOnTheLoginScreenWithNineCampuses() {
@@ -19,5 +26,55 @@ public class LoginActivityTest {
 		assertEquals(9, spinner.getCount());
 		assertEquals(0, spinner.getSelectedItemPosition());
 		assertEquals("Maple Academy, Campus 1", activity.selectedSchool.name);
+	}
+
+	@Test
+	public void aStudentLogsInAndIsStoredForTheNextStart() {
+		DashboardActivity dashboard = login(1, "stu2002", "pass2002");
+		SharedPreferences user = dashboard.getSharedPreferences("UserDetailsTitle", Context.MODE_PRIVATE);
+		assertEquals("Diya", user.getString("UserName", null));
+		assertEquals("55597fec820e17bc90cbe863", user.getString("UserBranchId", null));
+		assertEquals("Maple Academy, Campus 2", user.getString("UserBranchNAme", null));
+		assertEquals("-1", user.getString("UserStd", null));
+
+		next(Robolectric.setupActivity(LoginActivity.class), DashboardActivity.class);
+	}
+
+	@Test
+	public void aWrongPasswordOrCampusIsRefused() {
+		assertRefused(typeLogin(0, "stu1001", "wrong"));
+		assertRefused(typeLogin(1, "stu1001", "pass1001"));
+	}
+
+	private static void assertRefused(LoginActivity login) {
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.txtMessage_AlertDialog) != null);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals("User id or password you entered is incorrect.",
+				((TextView) dialog.findViewById(R.id.txtMessage_AlertDialog)).getText().toString());
+		dialog.dismiss();
+		assertNull(shadowOf(login).getNextStartedActivity());
+	}
+
+	@Test
+	public void anEmptyFieldShowsItsError() {
+		LoginActivity login = typeLogin(0, "", "pass1001");
+		assertEquals("Please enter Username", text(login, R.id.edtStudentId_LoginActivity).getError().toString());
+
+		login = typeLogin(0, "stu1001", "");
+		assertEquals("Please enter Password", text(login, R.id.edtPassword_LoginActivity).getError().toString());
+		assertNull(shadowOf(login).getNextStartedActivity());
+	}
+
+	@Test
+	public void withoutNetworkItAsksToCheckTheConnection() {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		LoginActivity login = typeLogin(0, "stu1001", "pass1001");
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals("Please check your Internet connection.",
+				((TextView) dialog.findViewById(R.id.txtMessage_AlertDialog)).getText().toString());
+		assertFalse(shadowOf(login).getNextStartedActivity() != null);
 	}
 }
