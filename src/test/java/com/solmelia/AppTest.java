@@ -8,6 +8,9 @@ import android.content.Intent;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.solmelia.DB.DBhandler;
+
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -28,6 +31,10 @@ public abstract class AppTest {
 	@Before
 	public void startServer() throws Exception {
 		server = SchoolServer.start();
+		// DBhandler keeps one handle for the process, but each test's app has its own database
+		Field handle = DBhandler.class.getDeclaredField("dBhandler");
+		handle.setAccessible(true);
+		handle.set(null, null);
 	}
 
 	@After
