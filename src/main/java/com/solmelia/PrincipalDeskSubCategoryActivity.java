@@ -48,8 +48,8 @@ public class PrincipalDeskSubCategoryActivity extends TitleBarActivity {
 		txtHeading=(TextView)findViewById(R.id.txtTitle_TitleBarActivity);
 		btnBack = (ImageView)findViewById(R.id.btnBack_TitleBarActivity);
 
-		txtHeading.setText("Gallery");
-		layHeading.setBackgroundColor(getResources().getColor(R.color.std_gallery_color));
+		txtHeading.setText("Principal's Desk");
+		layHeading.setBackgroundColor(getResources().getColor(R.color.std_principalDesk_darkYellow_color));
 
 		list = (ListView) findViewById(R.id.list_ListViewActivity);	
 		arr = new ArrayList<MonthWeek>();

@@ -92,6 +92,7 @@ public class PrincipalDeskTest extends AppTest {
 		PrincipalDeskActivity desk = openDesk();
 		desk.findViewById(R.id.btnFilter_TitleBarActivity).performClick();
 		PrincipalDeskSubCategoryActivity months = next(desk, PrincipalDeskSubCategoryActivity.class);
+		assertEquals("Principal's Desk", MediaHelper.heading(months));
 		ListView list = (ListView) months.findViewById(R.id.list_ListViewActivity);
 		assertEquals(12, list.getAdapter().getCount());
 		assertEquals("April", MediaHelper.text(MediaHelper.row(list, 3), R.id.txtTitle_categoryListItem));
