@@ -26,7 +26,7 @@ public class AcademicTimetableEventCalenderTest extends AppTest {
 
 	/** The mode's entries (only the whole school's and the student's class's); a tap on the second opens its PDF. */
 	static void assertMode(DashboardActivity dashboard, int tile, String heading, List<String> titles, String pdf) {
-		AcatemicTimetableEventCalenderActivity activity = MediaHelper.open(dashboard, tile,
+		AcatemicTimetableEventCalenderActivity activity = open(dashboard, tile,
 				AcatemicTimetableEventCalenderActivity.class);
 		assertEquals(heading, MediaHelper.heading(activity));
 		ListView list = MediaHelper.loaded(activity, R.id.list_ListViewActivity);

@@ -12,7 +12,7 @@ public class ClassTimeTableActivityTest extends AppTest {
 
 	@Test
 	public void eachDayExpandsToItsPeriods() {
-		ClassTimeTableActivity activity = MediaHelper.open(loginFirstStudent(),
+		ClassTimeTableActivity activity = open(loginFirstStudent(),
 				R.id.layClassTimetable_DashboardActivity, ClassTimeTableActivity.class);
 		ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.listMainCat_TimeTableActivity);
 		waitFor(() -> list.getExpandableListAdapter() != null);

@@ -52,24 +52,16 @@ public class DashboardActivityTest extends AppTest {
 	@Test
 	public void eachTileOpensItsScreen() {
 		DashboardActivity dashboard = loginFirstStudent();
-		click(dashboard, R.id.layStudentProfile_DashboardActivity);
-		next(dashboard, UserProfileActivity.class);
-		click(dashboard, R.id.layClassTimetable_DashboardActivity);
-		next(dashboard, ClassTimeTableActivity.class);
-		click(dashboard, R.id.layGallery_DashboardActivity);
-		next(dashboard, GalleryActivity.class);
-		click(dashboard, R.id.layPrincipalDesk_DashboardActivity);
-		next(dashboard, PrincipalDeskActivity.class);
-		click(dashboard, R.id.layHelpDesk_DashboardActivity);
-		next(dashboard, HelpDeskActivity.class);
-		click(dashboard, R.id.layAcademicTimetable_DashboardActivity);
-		assertEquals("AcademicTemitable", next(dashboard, AcatemicTimetableEventCalenderActivity.class)
-				.getIntent().getStringExtra("SelectedAtivityTitle"));
-		click(dashboard, R.id.layEventCalender_DashboardActivity);
-		assertEquals("EventCalender", next(dashboard, AcatemicTimetableEventCalenderActivity.class)
-				.getIntent().getStringExtra("SelectedAtivityTitle"));
-		click(dashboard, R.id.layLeaveRequest_DashboardActivity);
-		next(dashboard, LeaveActivity.class);
+		open(dashboard, R.id.layStudentProfile_DashboardActivity, UserProfileActivity.class);
+		open(dashboard, R.id.layClassTimetable_DashboardActivity, ClassTimeTableActivity.class);
+		open(dashboard, R.id.layGallery_DashboardActivity, GalleryActivity.class);
+		open(dashboard, R.id.layPrincipalDesk_DashboardActivity, PrincipalDeskActivity.class);
+		open(dashboard, R.id.layHelpDesk_DashboardActivity, HelpDeskActivity.class);
+		assertEquals("AcademicTemitable", open(dashboard, R.id.layAcademicTimetable_DashboardActivity,
+				AcatemicTimetableEventCalenderActivity.class).getIntent().getStringExtra("SelectedAtivityTitle"));
+		assertEquals("EventCalender", open(dashboard, R.id.layEventCalender_DashboardActivity,
+				AcatemicTimetableEventCalenderActivity.class).getIntent().getStringExtra("SelectedAtivityTitle"));
+		open(dashboard, R.id.layLeaveRequest_DashboardActivity, LeaveActivity.class);
 	}
 
 	static void addNotification(Context context, String id) {

@@ -13,7 +13,7 @@ public class GalleryActivityTest extends AppTest {
 
 	@Test
 	public void aTapOnAnImageOpensItFullScreenWithItsCaption() {
-		GalleryActivity gallery = MediaHelper.open(loginFirstStudent(), R.id.layGallery_DashboardActivity, GalleryActivity.class);
+		GalleryActivity gallery = open(loginFirstStudent(), R.id.layGallery_DashboardActivity, GalleryActivity.class);
 		GridView grid = MediaHelper.loaded(gallery, R.id.gridView_GalleryActivity);
 		assertEquals(3, grid.getAdapter().getCount());
 		assertEquals(View.GONE, gallery.findViewById(R.id.imgNoData_GalleryActivity).getVisibility());
@@ -31,7 +31,7 @@ public class GalleryActivityTest extends AppTest {
 		DashboardActivity dashboard = loginFirstStudent();
 		dashboard.getSharedPreferences("UserDetailsTitle", Context.MODE_PRIVATE).edit()
 				.putString("UserBranchId", "55598082820e17bc90cbe864").commit();
-		GalleryActivity gallery = MediaHelper.open(dashboard, R.id.layGallery_DashboardActivity, GalleryActivity.class);
+		GalleryActivity gallery = open(dashboard, R.id.layGallery_DashboardActivity, GalleryActivity.class);
 		GridView grid = MediaHelper.loaded(gallery, R.id.gridView_GalleryActivity);
 		assertEquals(0, grid.getAdapter().getCount());
 		assertEquals(View.VISIBLE, gallery.findViewById(R.id.imgNoData_GalleryActivity).getVisibility());

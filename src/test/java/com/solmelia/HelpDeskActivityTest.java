@@ -2,18 +2,14 @@ package com.solmelia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -21,8 +17,7 @@ public class HelpDeskActivityTest extends AppTest {
 
 	static HelpDeskActivity openHelpDesk() {
 		DashboardActivity dashboard = loginFirstStudent();
-		dashboard.findViewById(R.id.layHelpDesk_DashboardActivity).performClick();
-		HelpDeskActivity helpDesk = next(dashboard, HelpDeskActivity.class);
+		HelpDeskActivity helpDesk = open(dashboard, R.id.layHelpDesk_DashboardActivity, HelpDeskActivity.class);
 		waitFor(() -> list(helpDesk).getAdapter() != null);
 		return helpDesk;
 	}
@@ -82,9 +77,7 @@ public class HelpDeskActivityTest extends AppTest {
 	@Test
 	public void withoutNetworkItAsksToCheckTheConnection() {
 		HelpDeskActivity helpDesk = openHelpDesk();
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(null);
+		offline();
 		helpDesk.findViewById(R.id.btnQuery_TitleBarActivity).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals("Please check your Internet connection.",

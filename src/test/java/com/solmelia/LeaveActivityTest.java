@@ -23,8 +23,7 @@ public class LeaveActivityTest extends AppTest {
 
 	static LeaveActivity openLeave() {
 		DashboardActivity dashboard = loginFirstStudent();
-		dashboard.findViewById(R.id.layLeaveRequest_DashboardActivity).performClick();
-		return next(dashboard, LeaveActivity.class);
+		return open(dashboard, R.id.layLeaveRequest_DashboardActivity, LeaveActivity.class);
 	}
 
 	/** Touches a date field and picks the date in the picker it shows. */

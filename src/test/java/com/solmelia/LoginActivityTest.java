@@ -8,13 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 public class LoginActivityTest extends AppTest {
@@ -68,9 +66,7 @@ public class LoginActivityTest extends AppTest {
 
 	@Test
 	public void withoutNetworkItAsksToCheckTheConnection() {
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(null);
+		offline();
 		LoginActivity login = typeLogin(0, "stu1001", "pass1001");
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals("Please check your Internet connection.",

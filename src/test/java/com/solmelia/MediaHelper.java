@@ -15,12 +15,6 @@ import java.util.List;
 /** Helpers for the media screens' tests. */
 final class MediaHelper {
 
-	/** Clicks a dashboard tile and opens the screen it starts. */
-	static <T extends Activity> T open(DashboardActivity dashboard, int tile, Class<T> screen) {
-		dashboard.findViewById(tile).performClick();
-		return AppTest.next(dashboard, screen);
-	}
-
 	/** The list once the screen's call has filled it. */
 	static <T extends AdapterView<?>> T loaded(Activity activity, int id) {
 		@SuppressWarnings("unchecked")

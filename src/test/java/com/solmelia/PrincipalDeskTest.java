@@ -32,7 +32,7 @@ public class PrincipalDeskTest extends AppTest {
 	static final String MEDIA = "http://api.school-app.example:8000/media/";
 
 	static PrincipalDeskActivity openDesk() {
-		return MediaHelper.open(loginFirstStudent(), R.id.layPrincipalDesk_DashboardActivity, PrincipalDeskActivity.class);
+		return open(loginFirstStudent(), R.id.layPrincipalDesk_DashboardActivity, PrincipalDeskActivity.class);
 	}
 
 	static List<String> titles(Activity desk) {
@@ -90,8 +90,7 @@ public class PrincipalDeskTest extends AppTest {
 	@Test
 	public void theFilterShowsOneMonthsPostsOrTheNoDataImage() {
 		PrincipalDeskActivity desk = openDesk();
-		desk.findViewById(R.id.btnFilter_TitleBarActivity).performClick();
-		PrincipalDeskSubCategoryActivity months = next(desk, PrincipalDeskSubCategoryActivity.class);
+		PrincipalDeskSubCategoryActivity months = open(desk, R.id.btnFilter_TitleBarActivity, PrincipalDeskSubCategoryActivity.class);
 		assertEquals("Principal's Desk", MediaHelper.heading(months));
 		ListView list = (ListView) months.findViewById(R.id.list_ListViewActivity);
 		assertEquals(12, list.getAdapter().getCount());

@@ -13,8 +13,7 @@ public class UserChangePasswordActivityTest extends AppTest {
 
 	static UserChangePasswordActivity openChangePassword() {
 		UserProfileActivity profile = UserProfileActivityTest.openProfile(0, "stu1001", "pass1001");
-		profile.findViewById(R.id.btnSettings_TitleBarActivity).performClick();
-		return next(profile, UserChangePasswordActivity.class);
+		return open(profile, R.id.btnSettings_TitleBarActivity, UserChangePasswordActivity.class);
 	}
 
 	static void type(UserChangePasswordActivity a, String old, String fresh, String confirm) {

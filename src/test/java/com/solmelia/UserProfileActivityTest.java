@@ -12,8 +12,7 @@ public class UserProfileActivityTest extends AppTest {
 
 	static UserProfileActivity openProfile(int campus, String userId, String password) {
 		DashboardActivity dashboard = login(campus, userId, password);
-		dashboard.findViewById(R.id.layStudentProfile_DashboardActivity).performClick();
-		return next(dashboard, UserProfileActivity.class);
+		return open(dashboard, R.id.layStudentProfile_DashboardActivity, UserProfileActivity.class);
 	}
 
 	static String shown(UserProfileActivity profile, int id) {
@@ -40,7 +39,6 @@ public class UserProfileActivityTest extends AppTest {
 			return d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap().getWidth() == 64;
 		});
 
-		p.findViewById(R.id.btnSettings_TitleBarActivity).performClick();
-		next(p, UserChangePasswordActivity.class);
+		open(p, R.id.btnSettings_TitleBarActivity, UserChangePasswordActivity.class);
 	}
 }
