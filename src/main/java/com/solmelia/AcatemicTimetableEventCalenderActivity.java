@@ -201,6 +201,9 @@ public class AcatemicTimetableEventCalenderActivity extends TitleBarActivity {
 
         @Override
         protected void onPostExecute(String r) {
+            if (isDestroyed()) {
+                return;
+            }
 
             mDialog.dismiss();
 

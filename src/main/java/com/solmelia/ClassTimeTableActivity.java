@@ -247,6 +247,9 @@ public class ClassTimeTableActivity extends TitleBarActivity{
 
         @Override
         protected void onPostExecute(String r) {
+            if (isDestroyed()) {
+                return;
+            }
 
             mDialog.dismiss();
 

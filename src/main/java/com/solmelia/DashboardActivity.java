@@ -50,9 +50,8 @@ public class DashboardActivity extends Activity implements OnClickListener{
 	Typeface tfMedium,tfRegular;
 	
 	/**
-	 * Each flag tracks only its own drop-down. Opening one panel hides the other but does not
-	 * clear the other flag, so after switching panels the next tap on the first button may take
-	 * the "close" branch.
+	 * Each flag tracks its own drop-down. Whatever hides a panel also clears its flag, so the
+	 * next tap on that panel's button opens it again.
 	 */
 	boolean isUserOptionOpen = false, isSettingOptionOpen = false;
 	
@@ -242,6 +241,7 @@ public class DashboardActivity extends Activity implements OnClickListener{
 			@Override
 			public void onClick(View v) {
 				
+				isSettingOptionOpen = false;
 				if(isUserOptionOpen){
 					isUserOptionOpen = false;
 					layUserOptions.setVisibility(View.GONE);
@@ -262,6 +262,7 @@ public class DashboardActivity extends Activity implements OnClickListener{
 			
 			@Override
 			public void onClick(View v) {
+				isUserOptionOpen = false;
 				if(isSettingOptionOpen){
 					isSettingOptionOpen = false;
 					laySettingOptions.setVisibility(View.GONE);
@@ -317,7 +318,7 @@ public class DashboardActivity extends Activity implements OnClickListener{
 						mRegisterTask.cancel(true);
 					}
 					// This throws if the receiver is already unregistered. The surrounding catch
-					// absorbs that, and onDestroy then hits the same case.
+					// absorbs that; onDestroy then skips the receiver and still cleans up GCM.
 					unregisterReceiver(mHandleMessageReceiver);
 					
 	                System.gc();
@@ -378,10 +379,10 @@ public class DashboardActivity extends Activity implements OnClickListener{
 	}
 
 	/**
-	 * Any touch that no child view consumes closes both drop-downs. The open flags are not reset
-	 * here.
+	 * Any touch that no child view consumes closes both drop-downs and clears their open flags.
 	 */
 	public boolean onTouchEvent(MotionEvent event) {
+		isUserOptionOpen = isSettingOptionOpen = false;
 		layUserOptions.setVisibility(View.GONE);
 		laySettingOptions.setVisibility(View.GONE);
 		btnSettings.setImageDrawable(getResources().getDrawable(R.drawable.settings_icon_white));
@@ -396,6 +397,7 @@ public class DashboardActivity extends Activity implements OnClickListener{
 	@Override
 	public void onClick(View v) {
 		
+		isUserOptionOpen = isSettingOptionOpen = false;
 		layUserOptions.setVisibility(View.GONE);
 		laySettingOptions.setVisibility(View.GONE);
 		btnSettings.setImageDrawable(getResources().getDrawable(R.drawable.settings_icon_white));
@@ -622,13 +624,16 @@ public class DashboardActivity extends Activity implements OnClickListener{
     @Override
     protected void onDestroy() {
         // The task is cancelled and the receiver unregistered before GCMRegistrar cleanup, so a
-        // finished activity gets no callbacks. Errors are swallowed so super.onDestroy always
-        // runs.
+        // finished activity gets no callbacks. A receiver that logout already unregistered is
+        // skipped. Errors are swallowed so super.onDestroy always runs.
         try{
             if (mRegisterTask != null) {
                 mRegisterTask.cancel(true);
             }
-            unregisterReceiver(mHandleMessageReceiver);
+            try{
+                unregisterReceiver(mHandleMessageReceiver);
+            }catch(IllegalArgumentException alreadyUnregistered){
+            }
             GCMRegistrar.onDestroy(this);
             System.gc();
         }catch(Exception ex){

@@ -107,6 +107,9 @@ public class GalleryActivity extends TitleBarActivity {
 
 		@Override
 		protected void onPostExecute(Void result) {
+			if (isDestroyed()) {
+				return;
+			}
 			mDialog.dismiss();
 			imgNoData.setVisibility(arrGallery.size() == 0 ? View.VISIBLE : View.GONE);
 			gridView.setAdapter(new GalleryGridAdapter(GalleryActivity.this, R.layout.view_gallery_grid_item, arrGallery));

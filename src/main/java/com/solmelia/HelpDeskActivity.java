@@ -190,6 +190,9 @@ public class HelpDeskActivity extends TitleBarActivity {
 
 		@Override
 		protected void onPostExecute(String response) {
+			if (isDestroyed()) {
+				return;
+			}
 			mDialog.dismiss();
 
 			HelpDeskAdapter adapter = new HelpDeskAdapter(HelpDeskActivity.this, R.layout.view_help_desk_list_item, arrHelpDesk);
@@ -250,6 +253,7 @@ public class HelpDeskActivity extends TitleBarActivity {
 	public class AsyncPostHelpDeskQuery extends AsyncTask<String, Void, String> {
 
 		String result = "no result";
+		boolean sent = false;
 		Dialog mDialog;
 
 		@Override
@@ -283,7 +287,7 @@ public class HelpDeskActivity extends TitleBarActivity {
 				holder.accumulate("question", QueryQue);
 
 				String json = holder.toString();
-				StringEntity se = new StringEntity(json);
+				StringEntity se = new StringEntity(json, "UTF-8");
 
 				// set httpPost Entity
 				httpPost.setEntity(se);
@@ -295,6 +299,7 @@ public class HelpDeskActivity extends TitleBarActivity {
 
 				// Execute HTTP Post Request
 				HttpResponse response = httpclient.execute(httpPost);
+				sent = response.getStatusLine().getStatusCode() == 200;
 
 				// receive response as inputStream
 				InputStream in = null;
@@ -317,12 +322,21 @@ public class HelpDeskActivity extends TitleBarActivity {
 
 		@Override
 		protected void onPostExecute(String response) {
+			if (isDestroyed()) {
+				return;
+			}
 			mDialog.dismiss();
-			QueryDialog.dismiss();
-			Toast.makeText(HelpDeskActivity.this, "your Query successfully send.", Toast.LENGTH_LONG).show();
 
 			// an AsyncTask runs only once, so prepare a fresh one for the next query
 			asyncHelpDeskQuery = new AsyncPostHelpDeskQuery();
+
+			// a query the server did not take stays in the dialog, to be sent again
+			if (!sent) {
+				Toast.makeText(HelpDeskActivity.this, "Fails to send your Query.", Toast.LENGTH_LONG).show();
+				return;
+			}
+			QueryDialog.dismiss();
+			Toast.makeText(HelpDeskActivity.this, "your Query successfully send.", Toast.LENGTH_LONG).show();
 
 			new AsyncGetHelpDeskRecord().execute(new String[]{"http://backend.school.example:8000/getHelpDeskRecords/"});
 

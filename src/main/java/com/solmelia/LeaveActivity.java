@@ -305,6 +305,7 @@ import org.json.JSONObject;
 
 		Dialog mDialog;
 		String result = "no result";
+		boolean sent = false;
 
 		@Override
 		protected void onPreExecute() {
@@ -353,7 +354,7 @@ import org.json.JSONObject;
 				json = holder.toString();
 
 				// set json to StringEntity
-				StringEntity se = new StringEntity(json);
+				StringEntity se = new StringEntity(json, "UTF-8");
 
 				// set httpPost Entity
 				httpPost.setEntity(se);
@@ -365,6 +366,7 @@ import org.json.JSONObject;
 
 				// make POST request to the given URL
 				HttpResponse httpResponse = httpclient.execute(httpPost);
+				sent = httpResponse.getStatusLine().getStatusCode() == 200;
 
 				// receive response as inputStream
 				InputStream inputStream = httpResponse.getEntity().getContent();
@@ -387,8 +389,16 @@ import org.json.JSONObject;
 		// onPostExecute displays the results of the AsyncTask.
 		@Override
 		protected void onPostExecute(String r) {
+			if (isDestroyed()) {
+				return;
+			}
 			mDialog.dismiss();
 
+			// a request the server did not take stays in the form, to be sent again
+			if (!sent) {
+				Toast.makeText(LeaveActivity.this, "Fails to send leave request.", Toast.LENGTH_LONG).show();
+				return;
+			}
 			Toast.makeText(LeaveActivity.this, "Leave request successfully send.", Toast.LENGTH_LONG).show();
 			
 			edtEndDate.setText("");
@@ -484,6 +494,9 @@ import org.json.JSONObject;
 		// onPostExecute displays the results of the AsyncTask.
 		@Override
 		protected void onPostExecute(String r) {
+			if (isDestroyed()) {
+				return;
+			}
 			mDialog.dismiss();
 			LeaveRecordAdpter adapter = new LeaveRecordAdpter(LeaveActivity.this, R.layout.view_leave_record_list_item, arrLeaveRecords);
 			listLeave.setAdapter(adapter);

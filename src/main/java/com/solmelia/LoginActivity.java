@@ -161,6 +161,8 @@ public class LoginActivity extends Activity {
 				if (obj.userType.equals("student") && obj.isDelete.equals("no")) {
 					LoginError = false;
 
+					// Only a hash of the password is kept on the device
+					obj.password = util.hashPassword(obj.loginId, obj.password);
 					Gson gson = new Gson();
 					String userData = gson.toJson(obj);
 
@@ -180,6 +182,7 @@ public class LoginActivity extends Activity {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			LoginError = true;
 		}
 	}
 
@@ -265,7 +268,7 @@ public class LoginActivity extends Activity {
 				holder.accumulate("schoolBranch", selectedSchool.objectId);
 
 				String json = holder.toString();
-				StringEntity se = new StringEntity(json);
+				StringEntity se = new StringEntity(json, "UTF-8");
 
 				httpPost.setEntity(se);
 				httpPost.setHeader("Accept", "application/json");
@@ -282,12 +285,16 @@ public class LoginActivity extends Activity {
 					result = "Did not work!";
 			} catch (Exception e) {
 				e.printStackTrace();
+				LoginError = true;
 			}
 			return result;
 		}
 
 		@Override
 		protected void onPostExecute(String response) {
+			if (isDestroyed()) {
+				return;
+			}
 			progressDialog.dismiss();
 
 			util.SaveBooleanToSharedPref(LoginActivity.this, "NewUserLogin", "NewUserLoginTitle", false);

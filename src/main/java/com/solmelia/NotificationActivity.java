@@ -38,7 +38,7 @@ public class NotificationActivity extends TitleBarActivity {
 		onClickListeners();
 
 		arrNotification = (ArrayList<NotificationModel>) dbHandler.getNotificationList("Notification");
-		// Newest notifications first; entries with unparsable dates keep their order
+		// Newest notifications first; entries with unparsable dates go last, in their order
 		Collections.sort(arrNotification, new Comparator<NotificationModel>() {
 			public int compare(NotificationModel leftObj, NotificationModel rightObj) {
 
@@ -50,7 +50,7 @@ public class NotificationActivity extends TitleBarActivity {
 					objTo = util.getDateforSort(rightObj.date);
 					return objTo.compareTo(objFrom);
 				} else {
-					return 0;
+					return (util.getDateforSort(leftObj.date) == null ? 1 : 0) - (util.getDateforSort(rightObj.date) == null ? 1 : 0);
 				}
 			}
 		});

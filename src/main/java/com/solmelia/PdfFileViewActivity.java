@@ -2,6 +2,7 @@ package com.solmelia;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -65,7 +66,7 @@ public class PdfFileViewActivity extends TitleBarActivity {
 		settings.setBuiltInZoomControls(true);
 
 		// The PDF is shown through the Google Docs viewer
-		fileUrl = "http://docs.google.com/gview?embedded=true&url=" + fileUrl;
+		fileUrl = "http://docs.google.com/gview?embedded=true&url=" + Uri.encode(fileUrl);
 
 		System.out.println("PDF : " + fileUrl);
 		pdfWebView.loadUrl(fileUrl);
@@ -84,8 +85,8 @@ public class PdfFileViewActivity extends TitleBarActivity {
 		public void onPageFinished(WebView view, String url) {
 			if (progressDialog.isShowing()) {
 				progressDialog.dismiss();
-				pdfWebView.setVisibility(View.VISIBLE);
 			}
+			pdfWebView.setVisibility(View.VISIBLE);
 		}
 	}
 

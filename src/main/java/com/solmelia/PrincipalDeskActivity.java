@@ -234,6 +234,10 @@ public class PrincipalDeskActivity extends TitleBarActivity
 		@Override
 		protected void onPostExecute(String response) 
 		{
+			if (isDestroyed())
+			{
+				return;
+			}
 			mDialog.dismiss();
 			if (arrPrincipalDesk.size() == 0)
 			{

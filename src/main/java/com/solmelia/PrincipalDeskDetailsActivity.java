@@ -274,13 +274,12 @@ public class PrincipalDeskDetailsActivity extends TitleBarActivity implements Me
 		try
 		{
 			mediaPlayer.setDataSource(obj.Audio);
+			mediaPlayer.prepareAsync();
 		}
 		catch(Exception e)
 		{
 			e.printStackTrace();
 		}
-
-		mediaPlayer.prepareAsync();
 	}
 
 	/**

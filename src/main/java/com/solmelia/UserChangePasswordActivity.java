@@ -140,7 +140,9 @@ public class UserChangePasswordActivity extends TitleBarActivity
 		if(!oldPass.equals("") && !newPass.equals("") && !confPass.equals(""))
 		{
 			String oldpass2=util.getDataFromSharedPref(UserChangePasswordActivity.this,"UserDetailsTitle","UserPassword");
-			if(oldPass.equals(oldpass2))
+			String userId=util.getDataFromSharedPref(UserChangePasswordActivity.this,"UserDetailsTitle","UserId");
+			// A password kept in the clear by an earlier version still counts
+			if(util.hashPassword(userId, oldPass).equals(oldpass2) || oldPass.equals(oldpass2))
 			{
 				if(newPass.equals(confPass))
 				{
@@ -213,7 +215,7 @@ public class UserChangePasswordActivity extends TitleBarActivity
 				holder.accumulate("password", oldPass);
 				holder.accumulate("newPassword", newPass);
 				String json = holder.toString();
-				StringEntity se = new StringEntity(json);
+				StringEntity se = new StringEntity(json, "UTF-8");
 				httpPut.setEntity(se);
 				httpPut.setHeader("Accept", "application/json");
 				httpPut.setHeader("Content-type", "application/json");
@@ -242,10 +244,16 @@ public class UserChangePasswordActivity extends TitleBarActivity
 		@Override
 		protected void onPostExecute(String r)
 		{
+			if(isDestroyed())
+			{
+				return;
+			}
 			mDialog.dismiss();
 			
 			if(success==1)
 			{
+				util.SaveToSharedPref(UserChangePasswordActivity.this, "UserDetailsTitle", "UserPassword",
+						util.hashPassword(util.getDataFromSharedPref(UserChangePasswordActivity.this, "UserDetailsTitle", "UserId"), newPass));
 				edtOldPass.setText("");
 				edtNewPass.setText("");
 				edtConformPass.setText("");

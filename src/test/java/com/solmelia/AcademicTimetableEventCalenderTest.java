@@ -3,12 +3,15 @@ package com.solmelia;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class AcademicTimetableEventCalenderTest extends AppTest {
 
@@ -36,10 +39,17 @@ public class AcademicTimetableEventCalenderTest extends AppTest {
 		assertPdfViewer(next(activity, PdfFileViewActivity.class), titles.get(1), pdf);
 	}
 
-	/** The viewer is headed by the file name and hands the PDF's URL to the Google Docs viewer. */
+	/**
+	 * The viewer is headed by the file name and hands the PDF's URL, encoded, to the Google Docs
+	 * viewer; the page shows when it has loaded, even if its loading dialog was cancelled.
+	 */
 	static void assertPdfViewer(PdfFileViewActivity viewer, String fileName, String media) {
 		assertEquals(fileName, MediaHelper.heading(viewer));
 		WebView web = (WebView) viewer.findViewById(R.id.webView_PdfViewActivity);
-		assertEquals(PDF_VIEWER + "http://api.school-app.example:8000/media/" + media, shadowOf(web).getLastLoadedUrl());
+		assertEquals(PDF_VIEWER + "http%3A%2F%2Fapi.school-app.example%3A8000%2Fmedia%2F" + media, shadowOf(web).getLastLoadedUrl());
+
+		((ProgressDialog) ShadowDialog.getLatestDialog()).cancel();
+		shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+		assertEquals(View.VISIBLE, web.getVisibility());
 	}
 }

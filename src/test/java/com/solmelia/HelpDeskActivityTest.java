@@ -2,6 +2,7 @@ package com.solmelia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
@@ -12,6 +13,8 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import school.SchoolServer;
 
 public class HelpDeskActivityTest extends AppTest {
 
@@ -48,25 +51,38 @@ public class HelpDeskActivityTest extends AppTest {
 	}
 
 	@Test
-	public void closeDismissesTheDialogAndTwoQueriesAreSentInTurn() {
+	public void closeDismissesTheDialogAndTwoQueriesAreSentInTurn() throws Exception {
 		HelpDeskActivity helpDesk = openHelpDesk();
 		helpDesk.findViewById(R.id.btnQuery_TitleBarActivity).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		dialog.findViewById(R.id.btnClose_HelpDeskPostQueryDialog).performClick();
 		assertFalse(dialog.isShowing());
 
+		// a query that fails to go stays in its dialog
+		server.stop();
+		dialog = sendQuery(helpDesk, "Where is the lost and found?");
+		waitFor(() -> "Fails to send your Query.".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(dialog.isShowing());
+		dialog.dismiss();
+		server = SchoolServer.start();
+
 		postQuery(helpDesk, "Where is the lost and found?", 4);
-		postQuery(helpDesk, "When are the sports trials?", 5);
+		postQuery(helpDesk, "खेल चयन कब है?", 5);
 		assertEquals("Where is the lost and found?", row(helpDesk, 1, R.id.txtQuery_helpDeskListItem));
 	}
 
-	private static void postQuery(HelpDeskActivity helpDesk, String question, int count) {
+	private static Dialog sendQuery(HelpDeskActivity helpDesk, String question) {
 		ShadowToast.reset();
 		helpDesk.findViewById(R.id.btnQuery_TitleBarActivity).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals("Post a Query", ((TextView) dialog.findViewById(R.id.txtTitle_HelpDeskPostQueryDialog)).getText().toString());
 		((EditText) dialog.findViewById(R.id.edtQuery_HelpDeskPostQueryDialog)).setText(question);
 		dialog.findViewById(R.id.btnSend_HelpDeskPostQueryDialog).performClick();
+		return dialog;
+	}
+
+	private static void postQuery(HelpDeskActivity helpDesk, String question, int count) {
+		Dialog dialog = sendQuery(helpDesk, question);
 		waitFor(() -> list(helpDesk).getAdapter().getCount() == count);
 		assertEquals("your Query successfully send.", ShadowToast.getTextOfLatestToast());
 		assertFalse(dialog.isShowing());

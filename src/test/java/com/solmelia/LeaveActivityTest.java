@@ -19,6 +19,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import school.SchoolServer;
+
 public class LeaveActivityTest extends AppTest {
 
 	static LeaveActivity openLeave() {
@@ -56,16 +58,23 @@ public class LeaveActivityTest extends AppTest {
 	}
 
 	@Test
-	public void aSentRequestAppearsPendingInTheRecordsAndItsDetails() {
+	public void aSentRequestAppearsPendingInTheRecordsAndItsDetails() throws Exception {
 		LeaveActivity leave = openLeave();
 		LocalDate start = LocalDate.now().plusDays(3);
 		String from = start.format(DateTimeFormatter.ofPattern("dd-MM-yyyy"));
 		String to = start.plusDays(2).format(DateTimeFormatter.ofPattern("dd-MM-yyyy"));
-		text(leave, R.id.edtLeaveReason_LeaveActivity).setText("Dentist");
+		text(leave, R.id.edtLeaveReason_LeaveActivity).setText("दांत का इलाज");
 		pick(leave, R.id.edtStratDate_LeaveActivity, start);
 		pick(leave, R.id.edtEndDate_LeaveActivity, start.plusDays(2));
 		assertEquals(from, value(leave, R.id.edtStratDate_LeaveActivity));
 		assertEquals(to, value(leave, R.id.edtEndDate_LeaveActivity));
+
+		// a request that fails to go stays in the form
+		server.stop();
+		leave.findViewById(R.id.btnSend_TitleBarActivity).performClick();
+		waitFor(() -> "Fails to send leave request.".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(from, value(leave, R.id.edtStratDate_LeaveActivity));
+		server = SchoolServer.start();
 
 		leave.findViewById(R.id.btnSend_TitleBarActivity).performClick();
 		waitFor(() -> "Leave request successfully send.".equals(ShadowToast.getTextOfLatestToast()));
@@ -81,7 +90,7 @@ public class LeaveActivityTest extends AppTest {
 
 		list.performItemClick(null, 0, 0);
 		LeaveRecordDetailsActivity details = next(leave, LeaveRecordDetailsActivity.class);
-		assertEquals("Dentist", text(details, R.id.txtReasonForLeave_LeaveRecordDetailsActivity).getText().toString());
+		assertEquals("दांत का इलाज", text(details, R.id.txtReasonForLeave_LeaveRecordDetailsActivity).getText().toString());
 		assertEquals(from, text(details, R.id.txtStartDate_LeaveRecordDetailsActivity).getText().toString());
 		assertEquals(to, text(details, R.id.txtEndDate_LeaveRecordDetailsActivity).getText().toString());
 		TextView status = text(details, R.id.txtStatus_LeaveRecordDetailsActivity);

@@ -2,6 +2,7 @@ package com.solmelia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,14 +35,19 @@ public class LoginActivityTest extends AppTest {
 		assertEquals("55597fec820e17bc90cbe863", user.getString("UserBranchId", null));
 		assertEquals("Maple Academy, Campus 2", user.getString("UserBranchNAme", null));
 		assertEquals("-1", user.getString("UserStd", null));
+		// the password is kept only as a hash
+		assertNotEquals("pass2002", user.getString("UserPassword", null));
+		assertFalse(user.getString("UserCompleteDetails", null).contains("pass2002"));
 
 		next(Robolectric.setupActivity(LoginActivity.class), DashboardActivity.class);
 	}
 
 	@Test
-	public void aWrongPasswordOrCampusIsRefused() {
+	public void aWrongPasswordOrCampusOrAFailedCallIsRefused() {
 		assertRefused(typeLogin(0, "stu1001", "wrong"));
 		assertRefused(typeLogin(1, "stu1001", "pass1001"));
+		server.stop();
+		assertRefused(typeLogin(0, "stu1001", "pass1001"));
 	}
 
 	private static void assertRefused(LoginActivity login) {

@@ -16,6 +16,7 @@ import android.widget.VideoView;
 import com.solmelia.adapters.EventActionAdapter;
 import com.solmelia.model.EventModel;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -146,6 +147,14 @@ public class PrincipalDeskTest extends AppTest {
 		pdf.performClick();
 		AcademicTimetableEventCalenderTest.assertPdfViewer(next(details, PdfFileViewActivity.class),
 				"Sports week round-up.pdf", "events.pdf");
+	}
+
+	@Test
+	public void anAudioThatCannotBeOpenedLeavesTheRestOfThePost() {
+		ShadowMediaPlayer.addException(DataSource.toDataSource(MEDIA + "message.wav"), new IOException("unreachable"));
+		PrincipalDeskDetailsActivity details = openPost(0);
+		assertEquals("Sports week round-up", text(details, R.id.txtTitle_StarKidELSActivity).getText().toString());
+		assertEquals(View.VISIBLE, details.findViewById(R.id.layPdf_StarKidELSActivity).getVisibility());
 	}
 
 	@Test

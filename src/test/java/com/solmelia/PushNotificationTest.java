@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -22,6 +21,8 @@ import com.solmelia.model.NotificationModel;
 import com.solmelia.util.util;
 
 import java.util.List;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -79,9 +80,10 @@ public class PushNotificationTest extends AppTest {
 	public void theNotificationsScreenListsStoredMessagesNewestFirstWithTheirCount() {
 		DashboardActivity dashboard = loginFirstStudent();
 		push("n1", "Holiday", "School closed", "2026-03-10 08:00:00");
+		push("n4", "Note", "Undated", "");
 		push("n2", "Exam", "Exams start", "2026-04-02 17:45:00");
 		push("n3", "Fees", "Fees due", "2025-12-31 23:00:00");
-		waitFor(() -> DBhandler.getInstance(dashboard).getCountOfNotifications() == 3);
+		waitFor(() -> DBhandler.getInstance(dashboard).getCountOfNotifications() == 4);
 		// nothing in the app marks a message read: a read one is stored as the model's default
 		NotificationModel read = new NotificationModel();
 		read.id = "n0";
@@ -93,16 +95,17 @@ public class PushNotificationTest extends AppTest {
 
 		dashboard.findViewById(R.id.btnSettings_DashboardActivity).performClick();
 		assertEquals(View.VISIBLE, dashboard.findViewById(R.id.laySettingOptions_DashboardActivity).getVisibility());
-		assertEquals("4", text(dashboard, R.id.txtNotificationTotal_DashboardActivity).getText().toString());
+		assertEquals("5", text(dashboard, R.id.txtNotificationTotal_DashboardActivity).getText().toString());
 
 		dashboard.findViewById(R.id.btnNotification_DashboardActivity).performClick();
 		assertEquals(View.GONE, dashboard.findViewById(R.id.laySettingOptions_DashboardActivity).getVisibility());
 		NotificationActivity screen = next(dashboard, NotificationActivity.class);
 		assertEquals("Notifications", text(screen, R.id.txtTitle_TitleBarActivity).getText().toString());
 		ListView list = (ListView) screen.findViewById(R.id.list_ListViewActivity);
-		String[] titles = { "Exam", "Welcome", "Holiday", "Fees" };
-		int[] colours = { R.color.white, R.color.profile_bk, R.color.white, R.color.white };
-		assertEquals(4, list.getAdapter().getCount());
+		// an undated message goes last
+		String[] titles = { "Exam", "Welcome", "Holiday", "Fees", "Note" };
+		int[] colours = { R.color.white, R.color.profile_bk, R.color.white, R.color.white, R.color.white };
+		assertEquals(5, list.getAdapter().getCount());
 		for (int i = 0; i < titles.length; i++) {
 			View row = list.getAdapter().getView(i, null, list);
 			assertEquals(titles[i], ((TextView) row.findViewById(R.id.txtTitle_NotificationListItem)).getText().toString());
@@ -111,6 +114,17 @@ public class PushNotificationTest extends AppTest {
 		View first = list.getAdapter().getView(0, null, list);
 		assertEquals("Exams start", ((TextView) first.findViewById(R.id.txtDetails_NotificationListItem)).getText().toString());
 		assertEquals("02 Apr 2026 - 05:45 PM", ((TextView) first.findViewById(R.id.txtDate_NotificationListItem)).getText().toString());
+	}
+
+	@Test
+	public void aMessageThatCannotBeStoredLeavesTheDatabaseFreeForTheNext() throws Exception {
+		DashboardActivity dashboard = loginFirstStudent();
+		push("n1", null, "Untitled", "2026-05-04 09:30:00");
+		push("n2", "Exam", "Exams start", "2026-04-02 17:45:00");
+
+		FutureTask<Integer> count = new FutureTask<>(DBhandler.getInstance(dashboard)::getCountOfNotifications);
+		new Thread(count).start();
+		assertEquals(1, (int) count.get(5, TimeUnit.SECONDS));
 	}
 
 	@Test
@@ -130,8 +144,9 @@ public class PushNotificationTest extends AppTest {
 		assertNotEquals("", GCMRegistrar.getRegistrationId(app));
 
 		reopen();
-		waitFor(() -> GCMRegistrar.isRegisteredOnServer(app));
-		assertTrue(util.getBooleanDataFromSharedPref(app, "NewUserLogin", "NewUserLoginTitle"));
+		// both are set once the send succeeds, one after the other
+		waitFor(() -> GCMRegistrar.isRegisteredOnServer(app)
+				&& util.getBooleanDataFromSharedPref(app, "NewUserLogin", "NewUserLoginTitle"));
 
 		dashboard = reopen();
 		assertNull(dashboard.mRegisterTask);

@@ -9,6 +9,8 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import school.SchoolServer;
+
 public class UserChangePasswordActivityTest extends AppTest {
 
 	static UserChangePasswordActivity openChangePassword() {
@@ -55,18 +57,26 @@ public class UserChangePasswordActivityTest extends AppTest {
 	}
 
 	@Test
-	public void theServerConfirmsTheChangeAndTheNewPasswordLogsIn() {
+	public void theServerConfirmsTheChangeAndTheNewPasswordLogsIn() throws Exception {
 		UserChangePasswordActivity a = openChangePassword();
+		// a change that the server does not confirm keeps the old password
+		server.stop();
 		type(a, "pass1001", "new1001", "new1001");
-		assertEquals("Your account password successfully changed", alert(null));
+		assertEquals("Fails to change password", alert(null));
+		server = SchoolServer.start();
+
+		type(a, "pass1001", "new1001", "new1001");
+		assertEquals("Your account password successfully changed", alert(ShadowDialog.getLatestDialog()));
 		assertEquals("", text(a, R.id.edtOldPassTitle_ChangePasswordActivity).getText().toString());
 		Dialog changed = ShadowDialog.getLatestDialog();
 
-		// the stored password is still the old one, which the server no longer takes
+		// the new password is now the old one
 		type(a, "pass1001", "new2002", "new2002");
-		assertEquals("Fails to change password", alert(changed));
+		assertEquals("Please enter correct old password.", error(a, R.id.edtOldPassTitle_ChangePasswordActivity));
+		type(a, "new1001", "new2002", "new2002");
+		assertEquals("Your account password successfully changed", alert(changed));
 
 		a.getSharedPreferences("UserDetailsTitle", 0).edit().clear().commit();
-		login(0, "stu1001", "new1001");
+		login(0, "stu1001", "new2002");
 	}
 }

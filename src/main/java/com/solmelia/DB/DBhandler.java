@@ -51,20 +51,24 @@ public class DBhandler {
 		String sql = "INSERT OR REPLACE INTO " + TableName + " VALUES (?,?,?,?,?,?);";
 		SQLiteStatement statement = db.compileStatement(sql);
 		db.beginTransaction();
-		// Every field is bound with bindString, so a null field in obj throws before anything is
-		// written.
-		statement.clearBindings();
-		statement.bindString(1, obj.id);
-		statement.bindString(2, obj.message);
-		statement.bindString(3, obj.title);
-		statement.bindString(4, obj.date);
-		statement.bindString(5, obj.isView);
-		statement.bindString(6, obj.type);
-		statement.execute();
-		db.setTransactionSuccessful();
-		Log.i("TAG", "Notification db size="+db.getPageSize());
-		System.out.println("Notification Successfully saved in DB *****");
-		db.endTransaction();
+		try {
+			// Every field is bound with bindString, so a null field in obj throws before anything is
+			// written; the transaction is still ended and the statement closed.
+			statement.clearBindings();
+			statement.bindString(1, obj.id);
+			statement.bindString(2, obj.message);
+			statement.bindString(3, obj.title);
+			statement.bindString(4, obj.date);
+			statement.bindString(5, obj.isView);
+			statement.bindString(6, obj.type);
+			statement.execute();
+			db.setTransactionSuccessful();
+			Log.i("TAG", "Notification db size="+db.getPageSize());
+			System.out.println("Notification Successfully saved in DB *****");
+		} finally {
+			db.endTransaction();
+			statement.close();
+		}
 
 	}
 	

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.util.Base64;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -12,10 +13,15 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.security.GeneralSecurityException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 /**
  * Helpers shared by the screens: the local database file, network state, alerts, shared
@@ -81,6 +87,24 @@ public class util {
 	public static void RemoveFromSharedPref(Context context, String prefName) {
 		SharedPreferences.Editor editor = context.getSharedPreferences(prefName, Context.MODE_PRIVATE).edit();
 		editor.clear().commit();
+	}
+
+	/**
+	 * The password as the device keeps it: a PBKDF2 hash salted with the user id, in Base64. An
+	 * absent password stays absent.
+	 */
+	public static String hashPassword(String userId, String password) {
+		if (password == null) {
+			return null;
+		}
+		try {
+			byte[] salt = ("solmelia:" + userId).getBytes("UTF-8");
+			byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+					.generateSecret(new PBEKeySpec(password.toCharArray(), salt, 10000, 256)).getEncoded();
+			return Base64.encodeToString(hash, Base64.NO_WRAP);
+		} catch (GeneralSecurityException | UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	public static String convertInputStreamToString(InputStream inputStream) throws IOException {
