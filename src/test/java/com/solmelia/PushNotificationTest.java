@@ -21,8 +21,6 @@ import com.solmelia.model.NotificationModel;
 import com.solmelia.util.util;
 
 import java.util.List;
-import java.util.concurrent.FutureTask;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -117,14 +115,12 @@ public class PushNotificationTest extends AppTest {
 	}
 
 	@Test
-	public void aMessageThatCannotBeStoredLeavesTheDatabaseFreeForTheNext() throws Exception {
+	public void aMessageThatCannotBeStoredLeavesTheDatabaseFreeForTheNext() {
 		DashboardActivity dashboard = loginFirstStudent();
 		push("n1", null, "Untitled", "2026-05-04 09:30:00");
 		push("n2", "Exam", "Exams start", "2026-04-02 17:45:00");
-
-		FutureTask<Integer> count = new FutureTask<>(DBhandler.getInstance(dashboard)::getCountOfNotifications);
-		new Thread(count).start();
-		assertEquals(1, (int) count.get(5, TimeUnit.SECONDS));
+		waitFor(() -> "New Message: Exams start".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, DBhandler.getInstance(dashboard).getCountOfNotifications());
 	}
 
 	@Test
