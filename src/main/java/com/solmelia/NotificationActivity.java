@@ -42,15 +42,13 @@ public class NotificationActivity extends TitleBarActivity {
 		Collections.sort(arrNotification, new Comparator<NotificationModel>() {
 			public int compare(NotificationModel leftObj, NotificationModel rightObj) {
 
-				Date objFrom = null;
-				Date objTo = null;
+				Date objFrom = util.getDateforSort(leftObj.date);
+				Date objTo = util.getDateforSort(rightObj.date);
 
-				if (util.getDateforSort(leftObj.date) != null && util.getDateforSort(rightObj.date) != null) {
-					objFrom = util.getDateforSort(leftObj.date);
-					objTo = util.getDateforSort(rightObj.date);
+				if (objFrom != null && objTo != null) {
 					return objTo.compareTo(objFrom);
 				} else {
-					return (util.getDateforSort(leftObj.date) == null ? 1 : 0) - (util.getDateforSort(rightObj.date) == null ? 1 : 0);
+					return (objFrom == null ? 1 : 0) - (objTo == null ? 1 : 0);
 				}
 			}
 		});
