@@ -38,7 +38,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	private static void generateNotification(Context context, NotificationModel obj) {
 		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification.Builder builder;
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			manager.createNotificationChannel(new NotificationChannel(Constant.Act_Notifications,
 					Constant.Act_Notifications, NotificationManager.IMPORTANCE_DEFAULT));
 			builder = new Notification.Builder(context, Constant.Act_Notifications);

@@ -3,6 +3,7 @@ package com.solmelia;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -134,7 +135,7 @@ public class HelpDeskActivity extends TitleBarActivity {
 			View v = inflater.inflate(R.layout.progress_bar,	null);
 
 			mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-			mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0)); 
+			mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT)); 
 			mDialog.setContentView(v);
 			mDialog.setCancelable(true);
 			mDialog.show();
@@ -265,7 +266,7 @@ public class HelpDeskActivity extends TitleBarActivity {
 			View v = inflater.inflate(R.layout.progress_bar,	null);
 
 			mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-			mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0)); 
+			mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT)); 
 			mDialog.setContentView(v);
 			mDialog.setCancelable(false);
 			mDialog.show();

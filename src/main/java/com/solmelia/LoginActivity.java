@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
@@ -116,15 +117,15 @@ public class LoginActivity extends Activity {
 
 		int termStartTerm = clickText.indexOf("Terms of Use");
 		int termStopTerm = termStartTerm + "Terms of Use".length();
-		clickableSpannableStr.setSpan(spanTerms, termStartTerm, termStopTerm, 33);
-		clickableSpannableStr.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.white)), termStartTerm, termStopTerm, 33);
-		clickableSpannableStr.setSpan(new StyleSpan(Typeface.BOLD), termStartTerm, termStopTerm, 33);
+		clickableSpannableStr.setSpan(spanTerms, termStartTerm, termStopTerm, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		clickableSpannableStr.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.white)), termStartTerm, termStopTerm, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		clickableSpannableStr.setSpan(new StyleSpan(Typeface.BOLD), termStartTerm, termStopTerm, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 		int termStartPolicy = clickText.indexOf("Privacy Policy");
 		int termStopPolicy = termStartPolicy + "Privacy Policy".length();
-		clickableSpannableStr.setSpan(spanPolicy, termStartPolicy, termStopPolicy, 33);
-		clickableSpannableStr.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.white)), termStartPolicy, termStopPolicy, 33);
-		clickableSpannableStr.setSpan(new StyleSpan(Typeface.BOLD), termStartPolicy, termStopPolicy, 33);
+		clickableSpannableStr.setSpan(spanPolicy, termStartPolicy, termStopPolicy, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		clickableSpannableStr.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.white)), termStartPolicy, termStopPolicy, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		clickableSpannableStr.setSpan(new StyleSpan(Typeface.BOLD), termStartPolicy, termStopPolicy, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 		txtTearmPolicy.setText(clickableSpannableStr);
 		txtTearmPolicy.setMovementMethod(LinkMovementMethod.getInstance());
