@@ -519,7 +519,7 @@ public class DashboardActivity extends Activity implements OnClickListener{
 											
 				// Try to register again, but not on the UI thread.
 				// It's also necessary to cancel the thread in onDestroy().
-				final android.content.Context sendingContext = this; // context of this activity
+				final Context sendingContext = this; // context of this activity
 				mRegisterTask = new AsyncTask<Void, Void, Void>() {
 
 					@Override

@@ -55,7 +55,7 @@ public class HelpDeskActivity extends TitleBarActivity {
 		setContentView(R.layout.activity_listview);
 		initView();
 		if(util.getInternetStaus(HelpDeskActivity.this))
-			new AsyncGetHelpDeskRecord().execute(new String[]{"http://backend.school.example:8000/getHelpDeskRecords/"});
+			new AsyncGetHelpDeskRecord().execute("http://backend.school.example:8000/getHelpDeskRecords/");
 		else
 			util.mkAlertDialog(HelpDeskActivity.this, "Please check your Internet connection.", "Campus");
 		onClickListeners();
@@ -107,7 +107,7 @@ public class HelpDeskActivity extends TitleBarActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 				Intent toHelpDeskDetails = new Intent(HelpDeskActivity.this, HelpDeskDetailsActivity.class);
-				toHelpDeskDetails.putExtra("obj", (HelpDesk)arrHelpDesk.get(pos));
+				toHelpDeskDetails.putExtra("obj", arrHelpDesk.get(pos));
 				startActivity(toHelpDeskDetails);
 				overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 			}
@@ -170,9 +170,7 @@ public class HelpDeskActivity extends TitleBarActivity {
 				HttpResponse response = httpclient.execute(httpPost);
 
 				// receive response as inputStream
-				InputStream in = null;
-
-				in = response.getEntity().getContent();
+				InputStream in = response.getEntity().getContent();
 
 				if (in != null) {
 					result = util.convertInputStreamToString(in);
@@ -243,7 +241,7 @@ public class HelpDeskActivity extends TitleBarActivity {
 
 				QueryQue = edtQuery.getText().toString();
 
-				asyncHelpDeskQuery.execute(new String[] { "http://backend.school.example:8000/helpDesk/" });
+				asyncHelpDeskQuery.execute("http://backend.school.example:8000/helpDesk/");
 
 			}
 		});
@@ -303,9 +301,7 @@ public class HelpDeskActivity extends TitleBarActivity {
 				sent = response.getStatusLine().getStatusCode() == 200;
 
 				// receive response as inputStream
-				InputStream in = null;
-
-				in = response.getEntity().getContent();
+				InputStream in = response.getEntity().getContent();
 
 				if (in != null) {
 					result = util.convertInputStreamToString(in);
@@ -339,7 +335,7 @@ public class HelpDeskActivity extends TitleBarActivity {
 			QueryDialog.dismiss();
 			Toast.makeText(HelpDeskActivity.this, "your Query successfully send.", Toast.LENGTH_LONG).show();
 
-			new AsyncGetHelpDeskRecord().execute(new String[]{"http://backend.school.example:8000/getHelpDeskRecords/"});
+			new AsyncGetHelpDeskRecord().execute("http://backend.school.example:8000/getHelpDeskRecords/");
 
 		}
 	}

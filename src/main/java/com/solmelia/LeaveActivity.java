@@ -337,8 +337,6 @@ import org.json.JSONObject;
 				// POST request to the given URL
 				HttpPost httpPost = new HttpPost(urls[0]);
 
-				String json = "";
-
 				// build jsonObject
 				JSONObject holder = new JSONObject();
 				holder.accumulate("studentId", util.getDataFromSharedPref(
@@ -351,7 +349,7 @@ import org.json.JSONObject;
 				holder.accumulate("startDate", StDate);
 				holder.accumulate("endDate", endDate);
 
-				json = holder.toString();
+				String json = holder.toString();
 
 				// set json to StringEntity
 				StringEntity se = new StringEntity(json, "UTF-8");
@@ -444,8 +442,6 @@ import org.json.JSONObject;
 				// POST request to the given URL
 				HttpPost httpPost = new HttpPost(urls[0]);
 
-				String json = "";
-
 				// build jsonObject
 				JSONObject holder = new JSONObject();
 				holder.accumulate("studentId", util.getDataFromSharedPref(
@@ -455,7 +451,7 @@ import org.json.JSONObject;
 						LeaveActivity.this, "UserDetailsTitle",
 						"UserBranchId"));
 
-				json = holder.toString();
+				String json = holder.toString();
 
 				// set json to StringEntity
 				StringEntity se = new StringEntity(json);

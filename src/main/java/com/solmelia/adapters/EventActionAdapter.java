@@ -30,7 +30,7 @@ public class EventActionAdapter extends ArrayAdapter<EventModel> {
 		this.context=context;
 		this.arr=objs;
 		this.resource=resource;
-		inflater=(LayoutInflater)getContext().getSystemService(context.LAYOUT_INFLATER_SERVICE);
+		inflater=(LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	class StarKidClubEventViewHolder

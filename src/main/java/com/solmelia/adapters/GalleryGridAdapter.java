@@ -36,7 +36,7 @@ public class GalleryGridAdapter extends ArrayAdapter<GalleryImage> {
 		this.arr = objs;
 		this.resource = resource;
 		inflater = (LayoutInflater) getContext().getSystemService(
-				context.LAYOUT_INFLATER_SERVICE);
+				Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	class GalleryViewHolder {

@@ -34,7 +34,7 @@ public class GridAdapter extends ArrayAdapter<GridItemView> {
 		// Logs the size of the list, so objs must not be null here.
 		System.out.println("adapter : " + arrDash.size());
 		inflater = (LayoutInflater) getContext().getSystemService(
-				context.LAYOUT_INFLATER_SERVICE);
+				Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	class GridItemViewHolder {

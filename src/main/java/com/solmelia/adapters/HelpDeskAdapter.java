@@ -29,7 +29,7 @@ public class HelpDeskAdapter extends ArrayAdapter<HelpDesk> {
 		this.context=context;
 		this.arr=objs;
 		this.resource=resource;
-		inflater=(LayoutInflater)getContext().getSystemService(context.LAYOUT_INFLATER_SERVICE);
+		inflater=(LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	class HelpDeskViewHolder

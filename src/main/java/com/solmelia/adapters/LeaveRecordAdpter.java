@@ -29,7 +29,7 @@ public class LeaveRecordAdpter extends ArrayAdapter<LeaveRecord>{
 		this.context=context;
 		this.arr=objs;
 		this.resource=resource;
-		inflater=(LayoutInflater)getContext().getSystemService(context.LAYOUT_INFLATER_SERVICE);
+		inflater=(LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 	class LeaveRecordViewHolder
 	{

@@ -75,7 +75,7 @@ public class NotificationAdapter extends ArrayAdapter<NotificationModel> {
 		holder.txtTitle.setText(obj.title);
 		holder.txtDetails.setText(obj.message);
 		// Date and time both come from the same date string, joined with " - ".
-		holder.txtDate.setText(new StringBuilder(String.valueOf(util.getDateIntoSimpleformat(obj.date))).append(" - ").append(util.getTimeIntoSimpleFormat(obj.date)).toString());
+		holder.txtDate.setText(util.getDateIntoSimpleformat(obj.date) + " - " + util.getTimeIntoSimpleFormat(obj.date));
 		
 		// A null isView throws here; the model defaults it to "true", which picks the profile_bk
 		// background.
