@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.solmelia.adapters.AcademicTimetableAdapter;
 import com.solmelia.model.AcademicTimetable;
+import com.solmelia.util.Constant;
 import com.solmelia.util.ParseJsonData;
 import com.solmelia.util.util;
 
@@ -50,11 +51,11 @@ public class AcatemicTimetableEventCalenderActivity extends TitleBarActivity {
 
         if (util.getInternetStaus(this)) {
             switch (SelectedActivity) {
-                case "EventCalender":
+                case Constant.ActEventCalender:
                     new AsyncAcademicTimeTableAndEventCalender()
                             .execute("http://api.school.example:8000/getEventCalender/");
                     break;
-                case "AcademicTemitable":
+                case Constant.ActAcademicTimetable:
                     new AsyncAcademicTimeTableAndEventCalender()
                             .execute("http://api.school.example:8000/getAcademicTimetable/");
                     break;
@@ -62,7 +63,7 @@ public class AcatemicTimetableEventCalenderActivity extends TitleBarActivity {
                     break;
             }
         } else {
-            util.mkAlertDialog(this, "Please check your Internet connection.",
+            util.mkAlertDialog(this, Constant.msg_InternetConnect,
                     "Campus");
         }
 
@@ -70,18 +71,18 @@ public class AcatemicTimetableEventCalenderActivity extends TitleBarActivity {
     }
 
     private void initView() {
-        SelectedActivity = getIntent().getStringExtra("SelectedAtivityTitle");
+        SelectedActivity = getIntent().getStringExtra(Constant.ActSectectedTlt);
         layHeading = (LinearLayout) findViewById(R.id.layHeading_TitleBarActivity);
         txtHeading = (TextView) findViewById(R.id.txtTitle_TitleBarActivity);
         btnBack = (ImageView) findViewById(R.id.btnBack_TitleBarActivity);
 
         switch (SelectedActivity) {
-            case "EventCalender":
+            case Constant.ActEventCalender:
                 txtHeading.setText("Event Calender");
                 layHeading.setBackgroundColor(getResources().getColor(
                         R.color.std_event_calender));
                 break;
-            case "AcademicTemitable":
+            case Constant.ActAcademicTimetable:
                 txtHeading.setText("Academic Timetable");
                 layHeading.setBackgroundColor(getResources().getColor(
                         R.color.std_academicTimetable_lightBlue_color));
@@ -166,13 +167,13 @@ public class AcatemicTimetableEventCalenderActivity extends TitleBarActivity {
                 JSONObject holder = new JSONObject();
                 holder.accumulate("std", util.getDataFromSharedPref(
                         AcatemicTimetableEventCalenderActivity.this,
-                        "UserDetailsTitle", "UserStd"));
+                        Constant.ShPUserTitle, Constant.ShPUserStd));
                 holder.accumulate("schoolBranch", util.getDataFromSharedPref(
                         AcatemicTimetableEventCalenderActivity.this,
-                        "UserDetailsTitle", "UserBranchId"));
+                        Constant.ShPUserTitle, Constant.ShPUserBarnchId));
                 holder.accumulate("div", util.getDataFromSharedPref(
                         AcatemicTimetableEventCalenderActivity.this,
-                        "UserDetailsTitle", "UserDiv"));
+                        Constant.ShPUserTitle, Constant.ShPUserDiv));
 
                 String json = holder.toString();
                 System.out.println("json : " + json);

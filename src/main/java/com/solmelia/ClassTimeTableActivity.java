@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.solmelia.adapters.ClassTimeTableAdapter;
 import com.solmelia.model.ListCategory;
 import com.solmelia.model.ListClassTimetable;
+import com.solmelia.util.Constant;
 import com.solmelia.util.ParseJsonData;
 import com.solmelia.util.util;
 
@@ -54,7 +55,7 @@ public class ClassTimeTableActivity extends TitleBarActivity{
             new AsyncClassTimeTable()
                     .execute("http://api.school.example:8000/getClassTimetable/");
         } else {
-            util.mkAlertDialog(this, "Please check your Internet connection.",
+            util.mkAlertDialog(this, Constant.msg_InternetConnect,
                     "Campus");
         }
 
@@ -214,11 +215,11 @@ public class ClassTimeTableActivity extends TitleBarActivity{
 
                 JSONObject holder = new JSONObject();
                 holder.accumulate("std", util.getDataFromSharedPref(
-                        ClassTimeTableActivity.this, "UserDetailsTitle", "UserStd"));
+                        ClassTimeTableActivity.this, Constant.ShPUserTitle, Constant.ShPUserStd));
                 holder.accumulate("div", util.getDataFromSharedPref(
-                        ClassTimeTableActivity.this, "UserDetailsTitle", "UserDiv"));
+                        ClassTimeTableActivity.this, Constant.ShPUserTitle, Constant.ShPUserDiv));
                 holder.accumulate("schoolBranch", util.getDataFromSharedPref(
-                        ClassTimeTableActivity.this, "UserDetailsTitle", "UserBranchId"));
+                        ClassTimeTableActivity.this, Constant.ShPUserTitle, Constant.ShPUserBarnchId));
 
                 String json = holder.toString();
                 System.out.println("json : " + json);

@@ -23,6 +23,7 @@ import android.widget.Toast;
 import com.google.android.gcm.GCMRegistrar;
 import com.solmelia.DB.DBhandler;
 import com.solmelia.model.NotificationModel;
+import com.solmelia.util.Constant;
 import com.solmelia.util.util;
 
 import java.util.ArrayList;
@@ -98,9 +99,9 @@ public class DashboardActivity extends Activity implements OnClickListener{
 		// lookup result is only logged.
 		try{
 			dbHandler = DBhandler.getInstance(this);
-			String id = getIntent().getExtras().getString("NotId");
+			String id = getIntent().getExtras().getString(Constant.notificationIdTitle);
 			System.out.println("Receved Notification id : " + id);
-			ArrayList<NotificationModel> arrNoti = (ArrayList<NotificationModel>) dbHandler.getNotificationListById("Notification", id);
+			ArrayList<NotificationModel> arrNoti = (ArrayList<NotificationModel>) dbHandler.getNotificationListById(Constant.TABLE_NotificationTable, id);
 			System.out.println("Notification found in DB : " + arrNoti.size());
 			
 			
@@ -196,9 +197,9 @@ public class DashboardActivity extends Activity implements OnClickListener{
 	 * star-kid tile.
 	 */
 	private void setData() {
-		txtUserNm.setText("" + util.getDataFromSharedPref(this, "UserDetailsTitle", "UserName"));
+		txtUserNm.setText("" + util.getDataFromSharedPref(this, Constant.ShPUserTitle, Constant.ShPUserName));
 		
-		String PkgType = util.getDataFromSharedPref(this, "UserDetailsTitle", "UserPackageType");
+		String PkgType = util.getDataFromSharedPref(this, Constant.ShPUserTitle, Constant.ShPUserPackageType);
 		
 		// A switch on a String throws NullPointerException when the preference is absent. Unknown
 		// values leave the layout's default image. Types 1 and 4 share the same drawable.
@@ -297,20 +298,20 @@ public class DashboardActivity extends Activity implements OnClickListener{
 			public void onClick(View v) {
 								
 				// Delete User details after logout
-				util.RemoveFromSharedPref(DashboardActivity.this, "UserDetailsTitle");
+				util.RemoveFromSharedPref(DashboardActivity.this, Constant.ShPUserTitle);
 				
 				try{
 					// Each cleanup step sits in its own try so that a failure cannot stop
 					// navigation to the login screen.
 					if(dbHandler.getCountOfNotifications() > 0){
-						dbHandler.deleteAllRecords("Notification");
+						dbHandler.deleteAllRecords(Constant.TABLE_NotificationTable);
 					}
 				}catch(Exception ex){
 					
 				}
 								
 				// set NewUserLogin flage to false
-				util.SaveBooleanToSharedPref(DashboardActivity.this, "NewUserLogin", "NewUserLoginTitle", false);
+				util.SaveBooleanToSharedPref(DashboardActivity.this, Constant.ShPnewUserLoginReg, Constant.ShPnewUserLoginRegTitle, false);
 				
 				try{
 					
@@ -428,8 +429,8 @@ public class DashboardActivity extends Activity implements OnClickListener{
 			
 			// The gallery's archive month and week filters are cleared so the gallery opens
 			// unfiltered.
-			util.SaveToSharedPref(DashboardActivity.this, "GalleryArchiveTlt", "GalleryMonth", "");
-			util.SaveToSharedPref(DashboardActivity.this, "GalleryArchiveTlt", "GalleryWeek", "");
+			util.SaveToSharedPref(DashboardActivity.this, Constant.ShPGalleryArchiveTlt, Constant.ShPGalleryMonth, "");
+			util.SaveToSharedPref(DashboardActivity.this, Constant.ShPGalleryArchiveTlt, Constant.ShPGalleryWeek, "");
 			
 			galleryIntent = new Intent(this, GalleryActivity.class);
 			startActivity(galleryIntent);
@@ -439,7 +440,7 @@ public class DashboardActivity extends Activity implements OnClickListener{
 		case R.id.layPrincipalDesk_DashboardActivity:
 			// The principal-desk archive month is cleared so that screen opens with no month
 			// chosen.
-			util.SaveToSharedPref(DashboardActivity.this, "PrincipalDeskArchiveTlt", "PrincipalDeskMonth", "");
+			util.SaveToSharedPref(DashboardActivity.this, Constant.ShPPrincipalDeskArchiveTlt, Constant.ShPPrincipalDeskMonth, "");
 			
 			principalDeskIntent = new Intent(this,
 					com.solmelia.PrincipalDeskActivity.class);
@@ -463,7 +464,7 @@ public class DashboardActivity extends Activity implements OnClickListener{
 		case R.id.layAcademicTimetable_DashboardActivity:
 			academicTimetableIntent = new Intent(this,
 					com.solmelia.AcatemicTimetableEventCalenderActivity.class);
-			academicTimetableIntent.putExtra("SelectedAtivityTitle", "AcademicTemitable");
+			academicTimetableIntent.putExtra(Constant.ActSectectedTlt, Constant.ActAcademicTimetable);
 			startActivity(academicTimetableIntent);
 			overridePendingTransition(R.anim.slide_in_right,
 					R.anim.slide_out_left);
@@ -472,7 +473,7 @@ public class DashboardActivity extends Activity implements OnClickListener{
 		case R.id.layEventCalender_DashboardActivity:
 			eventCalenderIntent = new Intent(this,
 					com.solmelia.AcatemicTimetableEventCalenderActivity.class);
-			eventCalenderIntent.putExtra("SelectedAtivityTitle", "EventCalender");
+			eventCalenderIntent.putExtra(Constant.ActSectectedTlt, Constant.ActEventCalender);
 			startActivity(eventCalenderIntent);
 			overridePendingTransition(R.anim.slide_in_right,
 					R.anim.slide_out_left);
@@ -501,7 +502,7 @@ public class DashboardActivity extends Activity implements OnClickListener{
 		System.out.println("Reg Id :" + regId);
 		
 		// check for new user login
-		boolean checkRegPutOnServer = util.getBooleanDataFromSharedPref(this, "NewUserLogin", "NewUserLoginTitle");
+		boolean checkRegPutOnServer = util.getBooleanDataFromSharedPref(this, Constant.ShPnewUserLoginReg, Constant.ShPnewUserLoginRegTitle);
 		
 		// An empty id means the device has no GCM registration yet. register() is asynchronous, so
 		// regId stays empty in the log that follows.
@@ -653,9 +654,9 @@ public class DashboardActivity extends Activity implements OnClickListener{
     	super.onNewIntent(intent);
     	System.out.println("OnNewIntent Dashboard Activity");
     	try{
-			String id = intent.getExtras().getString("NotId");
+			String id = intent.getExtras().getString(Constant.notificationIdTitle);
 			System.out.println("Receved /Notification id : " + id);
-			ArrayList<NotificationModel> arrNoti = (ArrayList<NotificationModel>) dbHandler.getNotificationListById("Notification", id);
+			ArrayList<NotificationModel> arrNoti = (ArrayList<NotificationModel>) dbHandler.getNotificationListById(Constant.TABLE_NotificationTable, id);
 			System.out.println("Notification found in DB : " + arrNoti.size());
 						
 		}catch(Exception e){

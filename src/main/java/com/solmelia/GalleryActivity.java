@@ -93,7 +93,7 @@ public class GalleryActivity extends TitleBarActivity {
 		protected Void doInBackground(String... urls) {
 			try {
 				JSONObject holder = new JSONObject();
-				holder.accumulate("schoolBranch", util.getDataFromSharedPref(GalleryActivity.this, "UserDetailsTitle", "UserBranchId"));
+				holder.accumulate("schoolBranch", util.getDataFromSharedPref(GalleryActivity.this, Constant.ShPUserTitle, Constant.ShPUserBarnchId));
 				JSONArray images = new JSONArray(util.convertInputStreamToString(
 						ServerUtilities.post(urls[0], holder).getEntity().getContent()));
 				for (int i = 0; i < images.length(); i++) {

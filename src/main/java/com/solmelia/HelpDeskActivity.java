@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import com.solmelia.adapters.HelpDeskAdapter;
 import com.solmelia.model.HelpDesk;
+import com.solmelia.util.Constant;
 import com.solmelia.util.ParseJsonData;
 import com.solmelia.util.util;
 
@@ -57,7 +58,7 @@ public class HelpDeskActivity extends TitleBarActivity {
 		if(util.getInternetStaus(HelpDeskActivity.this))
 			new AsyncGetHelpDeskRecord().execute("http://backend.school.example:8000/getHelpDeskRecords/");
 		else
-			util.mkAlertDialog(HelpDeskActivity.this, "Please check your Internet connection.", "Campus");
+			util.mkAlertDialog(HelpDeskActivity.this, Constant.msg_InternetConnect, "Campus");
 		onClickListeners();
 	}
 	
@@ -99,7 +100,7 @@ public class HelpDeskActivity extends TitleBarActivity {
 				if(util.getInternetStaus(HelpDeskActivity.this))
 					mkPostQueryDialog(HelpDeskActivity.this);
 				else
-					util.mkAlertDialog(HelpDeskActivity.this, "Please check your Internet connection.", "Campus");
+					util.mkAlertDialog(HelpDeskActivity.this, Constant.msg_InternetConnect, "Campus");
 			}
 		});
 		
@@ -150,8 +151,8 @@ public class HelpDeskActivity extends TitleBarActivity {
 				HttpPost httpPost = new HttpPost(urls[0]);
 
 				JSONObject holder = new JSONObject();
-				holder.accumulate("studentId", util.getDataFromSharedPref(HelpDeskActivity.this, "UserDetailsTitle", "UserId"));
-				holder.accumulate("schoolBranch", util.getDataFromSharedPref(HelpDeskActivity.this, "UserDetailsTitle", "UserBranchId"));
+				holder.accumulate("studentId", util.getDataFromSharedPref(HelpDeskActivity.this, Constant.ShPUserTitle, Constant.ShPUserId));
+				holder.accumulate("schoolBranch", util.getDataFromSharedPref(HelpDeskActivity.this, Constant.ShPUserTitle, Constant.ShPUserBarnchId));
 
 				String json = holder.toString();
 
@@ -226,7 +227,7 @@ public class HelpDeskActivity extends TitleBarActivity {
 		final EditText edtQuery = (EditText) QueryDialog.findViewById(R.id.edtQuery_HelpDeskPostQueryDialog);
 		TextView txtTitle = (TextView) QueryDialog.findViewById(R.id.txtTitle_HelpDeskPostQueryDialog);
 
-		txtTitle.setText("Post a Query");
+		txtTitle.setText(Constant.post_query_dialog_tlt);
 
 		btnClose.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -281,8 +282,8 @@ public class HelpDeskActivity extends TitleBarActivity {
 
 				JSONObject holder = new JSONObject();
 
-				holder.accumulate("studentId", util.getDataFromSharedPref(HelpDeskActivity.this, "UserDetailsTitle", "UserId"));
-				holder.accumulate("schoolBranch", util.getDataFromSharedPref(HelpDeskActivity.this, "UserDetailsTitle", "UserBranchId"));
+				holder.accumulate("studentId", util.getDataFromSharedPref(HelpDeskActivity.this, Constant.ShPUserTitle, Constant.ShPUserId));
+				holder.accumulate("schoolBranch", util.getDataFromSharedPref(HelpDeskActivity.this, Constant.ShPUserTitle, Constant.ShPUserBarnchId));
 				holder.accumulate("question", QueryQue);
 
 				String json = holder.toString();

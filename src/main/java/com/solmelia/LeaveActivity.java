@@ -24,6 +24,7 @@ import android.widget.Toast;
 
 import com.solmelia.adapters.LeaveRecordAdpter;
 import com.solmelia.model.LeaveRecord;
+import com.solmelia.util.Constant;
 import com.solmelia.util.ParseJsonData;
 import com.solmelia.util.util;
 
@@ -68,7 +69,7 @@ import org.json.JSONObject;
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_leave);
 
-		SelectedTab = "APPLY";
+		SelectedTab = tabApply;
 		hideSoftKeyboard();		
 
 		initView();
@@ -207,7 +208,7 @@ import org.json.JSONObject;
 
 				} else {
 
-					util.mkAlertDialog(LeaveActivity.this, "Please check your Internet connection.", 
+					util.mkAlertDialog(LeaveActivity.this, Constant.msg_InternetConnect, 
 							"Campus");
 				}
 
@@ -340,11 +341,11 @@ import org.json.JSONObject;
 				// build jsonObject
 				JSONObject holder = new JSONObject();
 				holder.accumulate("studentId", util.getDataFromSharedPref(
-						LeaveActivity.this, "UserDetailsTitle", "UserId"));
+						LeaveActivity.this, Constant.ShPUserTitle, Constant.ShPUserId));
 				holder.accumulate("schoolBranch", util.getDataFromSharedPref(
-						LeaveActivity.this, "UserDetailsTitle",
-						"UserBranchId"));
-				holder.accumulate("status", "pending");
+						LeaveActivity.this, Constant.ShPUserTitle,
+						Constant.ShPUserBarnchId));
+				holder.accumulate("status", Constant.leave_pending_status);
 				holder.accumulate("reason", reason);
 				holder.accumulate("startDate", StDate);
 				holder.accumulate("endDate", endDate);
@@ -445,11 +446,11 @@ import org.json.JSONObject;
 				// build jsonObject
 				JSONObject holder = new JSONObject();
 				holder.accumulate("studentId", util.getDataFromSharedPref(
-						LeaveActivity.this, "UserDetailsTitle",
-						"UserId"));
+						LeaveActivity.this, Constant.ShPUserTitle,
+						Constant.ShPUserId));
 				holder.accumulate("schoolBranch", util.getDataFromSharedPref(
-						LeaveActivity.this, "UserDetailsTitle",
-						"UserBranchId"));
+						LeaveActivity.this, Constant.ShPUserTitle,
+						Constant.ShPUserBarnchId));
 
 				String json = holder.toString();
 

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solmelia.model.LeaveRecord;
+import com.solmelia.util.Constant;
 import com.solmelia.util.util;
 
 public class LeaveRecordDetailsActivity extends TitleBarActivity {
@@ -36,7 +37,7 @@ public class LeaveRecordDetailsActivity extends TitleBarActivity {
 		txtHeading = (TextView) findViewById(R.id.txtTitle_TitleBarActivity);
 		btnBack = (ImageView) findViewById(R.id.btnBack_TitleBarActivity);
 
-		txtHeading.setText("Leave Records");
+		txtHeading.setText(Constant.LeaveRecordDetails_title);
 		layHeading.setBackgroundColor(getResources().getColor(
 				R.color.std_leave_orange_color));
 		
@@ -61,15 +62,15 @@ public class LeaveRecordDetailsActivity extends TitleBarActivity {
 		
 		switch (obj.status.toLowerCase()) {
 		
-		case "pending":
+		case Constant.leave_pending_status:
 			txtStatus.setTextColor(getResources().getColor(R.color.std_leave_orange_color));
 			break;
 			
-		case "rejected":
+		case Constant.leave_rejected_status:
 			txtStatus.setTextColor(getResources().getColor(R.color.std_leave_red_rejected));
 			break;
 			
-		case "approved":
+		case Constant.leave_approved_status:
 			txtStatus.setTextColor(getResources().getColor(R.color.std_leave_green_approve));
 			break;
 

@@ -28,6 +28,7 @@ import com.solmelia.adapters.SchoolDropDownAdapter;
 import com.solmelia.model.NotificationModel;
 import com.solmelia.model.SchoolModel;
 import com.solmelia.model.SchoolUser;
+import com.solmelia.util.Constant;
 import com.solmelia.util.DialogViews;
 import com.solmelia.util.ParseJsonData;
 import com.solmelia.util.util;
@@ -72,10 +73,10 @@ public class LoginActivity extends Activity {
 		System.out.println("Login Activity Open...");
 
 		try {
-			String id = getIntent().getExtras().getString("NotId");
+			String id = getIntent().getExtras().getString(Constant.notificationIdTitle);
 			System.out.println("Receved Notification id : " + id);
 
-			ArrayList<NotificationModel> arrNoti = (ArrayList<NotificationModel>) dbHandler.getNotificationListById("Notification", id);
+			ArrayList<NotificationModel> arrNoti = (ArrayList<NotificationModel>) dbHandler.getNotificationListById(Constant.TABLE_NotificationTable, id);
 			System.out.println("Notification found in DB : " + arrNoti.size());
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -159,7 +160,7 @@ public class LoginActivity extends Activity {
 				SchoolUser obj = ParseJsonData.ParseAppUser(jsonObjectMain);
 				System.out.println("Login User : " + obj.userType);
 
-				if (obj.userType.equals("student") && obj.isDelete.equals("no")) {
+				if (obj.userType.equals(Constant.UserType) && obj.isDelete.equals("no")) {
 					LoginError = false;
 
 					// Only a hash of the password is kept on the device
@@ -167,16 +168,16 @@ public class LoginActivity extends Activity {
 					Gson gson = new Gson();
 					String userData = gson.toJson(obj);
 
-					util.SaveToSharedPref(LoginActivity.this, "UserDetailsTitle", "UserCompleteDetails", userData);
-					util.SaveToSharedPref(LoginActivity.this, "UserDetailsTitle", "UserName", obj.firstName);
-					util.SaveToSharedPref(LoginActivity.this, "UserDetailsTitle", "UserPackageType", obj.packageType);
-					util.SaveToSharedPref(LoginActivity.this, "UserDetailsTitle", "UserId", obj.loginId);
-					util.SaveToSharedPref(LoginActivity.this, "UserDetailsTitle", "UserPassword", obj.password);
-					util.SaveToSharedPref(LoginActivity.this, "UserDetailsTitle", "UserImageUrl", obj.studentImage);
-					util.SaveToSharedPref(LoginActivity.this, "UserDetailsTitle", "UserStd", obj.std);
-					util.SaveToSharedPref(LoginActivity.this, "UserDetailsTitle", "UserDiv", obj.div);
-					util.SaveToSharedPref(LoginActivity.this, "UserDetailsTitle", "UserBranchId", obj.schoolBranch);
-					util.SaveToSharedPref(LoginActivity.this, "UserDetailsTitle", "UserBranchNAme", selectedSchool.name);
+					util.SaveToSharedPref(LoginActivity.this, Constant.ShPUserTitle, Constant.ShPUserCompleteData, userData);
+					util.SaveToSharedPref(LoginActivity.this, Constant.ShPUserTitle, Constant.ShPUserName, obj.firstName);
+					util.SaveToSharedPref(LoginActivity.this, Constant.ShPUserTitle, Constant.ShPUserPackageType, obj.packageType);
+					util.SaveToSharedPref(LoginActivity.this, Constant.ShPUserTitle, Constant.ShPUserId, obj.loginId);
+					util.SaveToSharedPref(LoginActivity.this, Constant.ShPUserTitle, Constant.ShPUserPassword, obj.password);
+					util.SaveToSharedPref(LoginActivity.this, Constant.ShPUserTitle, Constant.ShPUserImage, obj.studentImage);
+					util.SaveToSharedPref(LoginActivity.this, Constant.ShPUserTitle, Constant.ShPUserStd, obj.std);
+					util.SaveToSharedPref(LoginActivity.this, Constant.ShPUserTitle, Constant.ShPUserDiv, obj.div);
+					util.SaveToSharedPref(LoginActivity.this, Constant.ShPUserTitle, Constant.ShPUserBarnchId, obj.schoolBranch);
+					util.SaveToSharedPref(LoginActivity.this, Constant.ShPUserTitle, Constant.ShPUserBarnchName, selectedSchool.name);
 				} else {
 					LoginError = true;
 				}
@@ -232,7 +233,7 @@ public class LoginActivity extends Activity {
 					}
 				}
 			} else {
-				util.mkAlertDialog(LoginActivity.this, "Please check your Internet connection.", "Maple Academy");
+				util.mkAlertDialog(LoginActivity.this, Constant.msg_InternetConnect, "Maple Academy");
 			}
 		}
 	}
@@ -298,7 +299,7 @@ public class LoginActivity extends Activity {
 			}
 			progressDialog.dismiss();
 
-			util.SaveBooleanToSharedPref(LoginActivity.this, "NewUserLogin", "NewUserLoginTitle", false);
+			util.SaveBooleanToSharedPref(LoginActivity.this, Constant.ShPnewUserLoginReg, Constant.ShPnewUserLoginRegTitle, false);
 
 			if (!LoginError) {
 				startActivity(new Intent(LoginActivity.this, DashboardActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -314,7 +315,7 @@ public class LoginActivity extends Activity {
 		super.onResume();
 		// A stored user name means the user is already logged in
 		try {
-			String userName = util.getDataFromSharedPref(LoginActivity.this, "UserDetailsTitle", "UserName");
+			String userName = util.getDataFromSharedPref(LoginActivity.this, Constant.ShPUserTitle, Constant.ShPUserName);
 			if (!userName.equals(null) && !userName.equals("")) {
 				startActivity(new Intent(LoginActivity.this, DashboardActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
 						.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
@@ -342,9 +343,9 @@ public class LoginActivity extends Activity {
 		System.out.println("OnNewIntent Login Activity");
 
 		try {
-			String id = intent.getExtras().getString("NotId");
+			String id = intent.getExtras().getString(Constant.notificationIdTitle);
 			System.out.println("Receved /Notification id : " + id);
-			ArrayList<NotificationModel> arrNoti = (ArrayList<NotificationModel>) dbHandler.getNotificationListById("Notification", id);
+			ArrayList<NotificationModel> arrNoti = (ArrayList<NotificationModel>) dbHandler.getNotificationListById(Constant.TABLE_NotificationTable, id);
 			System.out.println("Notification found in DB : " + arrNoti.size());
 		} catch (Exception e) {
 		}

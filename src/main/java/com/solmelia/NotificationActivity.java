@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.solmelia.DB.DBhandler;
 import com.solmelia.adapters.NotificationAdapter;
 import com.solmelia.model.NotificationModel;
+import com.solmelia.util.Constant;
 import com.solmelia.util.util;
 
 import java.util.ArrayList;
@@ -37,7 +38,7 @@ public class NotificationActivity extends TitleBarActivity {
 		initView();
 		onClickListeners();
 
-		arrNotification = (ArrayList<NotificationModel>) dbHandler.getNotificationList("Notification");
+		arrNotification = (ArrayList<NotificationModel>) dbHandler.getNotificationList(Constant.TABLE_NotificationTable);
 		// Newest notifications first; entries with unparsable dates go last, in their order
 		Collections.sort(arrNotification, new Comparator<NotificationModel>() {
 			public int compare(NotificationModel leftObj, NotificationModel rightObj) {

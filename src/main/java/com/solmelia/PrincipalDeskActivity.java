@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.solmelia.adapters.EventActionAdapter;
 import com.solmelia.model.EventModel;
+import com.solmelia.util.Constant;
 import com.solmelia.util.ParseJsonData;
 import com.solmelia.util.util;
 
@@ -63,7 +64,7 @@ public class PrincipalDeskActivity extends TitleBarActivity
 			 *  If no archive month is stored, get the current Principal's Desk data and show the filter.
 			 *  Otherwise get the archive data for the stored month and hide the filter.
 			 */
-			if(util.getDataFromSharedPref(PrincipalDeskActivity.this, "PrincipalDeskArchiveTlt", "PrincipalDeskMonth").equals(""))
+			if(util.getDataFromSharedPref(PrincipalDeskActivity.this, Constant.ShPPrincipalDeskArchiveTlt, Constant.ShPPrincipalDeskMonth).equals(""))
 			{
 				btnFilter.setVisibility(View.VISIBLE);
 				new AsyncPrincipalDesk().execute("http://api.school.example:8000/getPrincipalDesk/");
@@ -76,7 +77,7 @@ public class PrincipalDeskActivity extends TitleBarActivity
 		}
 		else
 		{
-			util.mkAlertDialog(PrincipalDeskActivity.this, "Please check your Internet connection.", "Campus");
+			util.mkAlertDialog(PrincipalDeskActivity.this, Constant.msg_InternetConnect, "Campus");
 		}
 		//=====================================================
 		// Call Method's
@@ -195,11 +196,11 @@ public class PrincipalDeskActivity extends TitleBarActivity
 				HttpPost httpPost = new HttpPost(urls[0]); // This is The Url For Call Web-service
 
 				JSONObject holder = new JSONObject();
-				holder.accumulate("schoolBranch", util.getDataFromSharedPref(PrincipalDeskActivity.this, "UserDetailsTitle", "UserBranchId"));
-				if(!util.getDataFromSharedPref(PrincipalDeskActivity.this, "PrincipalDeskArchiveTlt", "PrincipalDeskMonth").equals(""))
+				holder.accumulate("schoolBranch", util.getDataFromSharedPref(PrincipalDeskActivity.this, Constant.ShPUserTitle, Constant.ShPUserBarnchId));
+				if(!util.getDataFromSharedPref(PrincipalDeskActivity.this, Constant.ShPPrincipalDeskArchiveTlt, Constant.ShPPrincipalDeskMonth).equals(""))
 				{
 					// Send the selected archive month to the web-service
-					holder.accumulate("month", util.getDataFromSharedPref(PrincipalDeskActivity.this, "PrincipalDeskArchiveTlt", "PrincipalDeskMonth"));
+					holder.accumulate("month", util.getDataFromSharedPref(PrincipalDeskActivity.this, Constant.ShPPrincipalDeskArchiveTlt, Constant.ShPPrincipalDeskMonth));
 				}
 				String json = holder.toString();
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.solmelia.adapters.PrincipalDeskSubCategoryAdapter;
 import com.solmelia.model.MonthWeek;
+import com.solmelia.util.Constant;
 import com.solmelia.util.util;
 
 import java.util.ArrayList;
@@ -91,7 +92,7 @@ public class PrincipalDeskSubCategoryActivity extends TitleBarActivity {
 			{				
 				// Saved as text before starting the next screen so the month is in place when it
 				// opens; pos indexes arr, so arr and the adapter must hold the same items.
-				util.SaveToSharedPref(PrincipalDeskSubCategoryActivity.this, "PrincipalDeskArchiveTlt", "PrincipalDeskMonth", arr.get(pos).pos+"");
+				util.SaveToSharedPref(PrincipalDeskSubCategoryActivity.this, Constant.ShPPrincipalDeskArchiveTlt, Constant.ShPPrincipalDeskMonth, arr.get(pos).pos+"");
 				Intent intent = new Intent(PrincipalDeskSubCategoryActivity.this,PrincipalDeskActivity.class);
 				startActivity(intent);
 				// Slides in from the right; back navigation uses the reverse pair so the screens

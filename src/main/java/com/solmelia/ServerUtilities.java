@@ -3,6 +3,7 @@ package com.solmelia;
 import android.content.Context;
 
 import com.google.android.gcm.GCMRegistrar;
+import com.solmelia.util.Constant;
 import com.solmelia.util.util;
 
 import java.io.IOException;
@@ -26,8 +27,8 @@ public final class ServerUtilities {
 	public static boolean register(Context context, String regId) {
 		try {
 			JSONObject holder = new JSONObject();
-			holder.accumulate("studentId", util.getDataFromSharedPref(context, "UserDetailsTitle", "UserId"));
-			holder.accumulate("schoolBranch", util.getDataFromSharedPref(context, "UserDetailsTitle", "UserBranchId"));
+			holder.accumulate("studentId", util.getDataFromSharedPref(context, Constant.ShPUserTitle, Constant.ShPUserId));
+			holder.accumulate("schoolBranch", util.getDataFromSharedPref(context, Constant.ShPUserTitle, Constant.ShPUserBarnchId));
 			holder.accumulate("regId", regId);
 			if (post(CommonUtilities.SERVER_URL, holder).getStatusLine().getStatusCode() != 200) {
 				return false;
@@ -37,7 +38,7 @@ public final class ServerUtilities {
 			return false;
 		}
 		GCMRegistrar.setRegisteredOnServer(context, true);
-		util.SaveBooleanToSharedPref(context, "NewUserLogin", "NewUserLoginTitle", true);
+		util.SaveBooleanToSharedPref(context, Constant.ShPnewUserLoginReg, Constant.ShPnewUserLoginRegTitle, true);
 		return true;
 	}
 

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solmelia.model.SchoolUser;
+import com.solmelia.util.Constant;
 import com.solmelia.util.util;
 
 import java.io.InputStream;
@@ -60,7 +61,7 @@ public class UserChangePasswordActivity extends TitleBarActivity
 		txtHeading=(TextView)findViewById(R.id.txtTitle_TitleBarActivity);
 		btnBack=(ImageView)findViewById(R.id.btnBack_TitleBarActivity);
 		
-		txtHeading.setText("Change Password");
+		txtHeading.setText(Constant.tlt_ChangePassword);
 		layHeading.setBackgroundColor(getResources().getColor(R.color.std_studentProfile_blue_color));
 		
 		txtOldPassTlt=(TextView)findViewById(R.id.txtOldPassTitle_ChangePasswordActivity);
@@ -97,7 +98,7 @@ public class UserChangePasswordActivity extends TitleBarActivity
 				}
 				else
 				{
-					util.mkAlertDialog(UserChangePasswordActivity.this, "Please check your Internet connection.", "SchoolApp");
+					util.mkAlertDialog(UserChangePasswordActivity.this, Constant.msg_InternetConnect, "SchoolApp");
 				}
 			}
 		});
@@ -139,8 +140,8 @@ public class UserChangePasswordActivity extends TitleBarActivity
 		
 		if(!oldPass.equals("") && !newPass.equals("") && !confPass.equals(""))
 		{
-			String oldpass2=util.getDataFromSharedPref(UserChangePasswordActivity.this,"UserDetailsTitle","UserPassword");
-			String userId=util.getDataFromSharedPref(UserChangePasswordActivity.this,"UserDetailsTitle","UserId");
+			String oldpass2=util.getDataFromSharedPref(UserChangePasswordActivity.this,Constant.ShPUserTitle,Constant.ShPUserPassword);
+			String userId=util.getDataFromSharedPref(UserChangePasswordActivity.this,Constant.ShPUserTitle,Constant.ShPUserId);
 			// A password kept in the clear by an earlier version still counts
 			if(util.hashPassword(userId, oldPass).equals(oldpass2) || oldPass.equals(oldpass2))
 			{
@@ -211,7 +212,7 @@ public class UserChangePasswordActivity extends TitleBarActivity
 				HttpPut httpPut=new HttpPut(prms[0]);
 				
 				JSONObject holder = new JSONObject();
-				holder.accumulate("loginId", util.getDataFromSharedPref(UserChangePasswordActivity.this,"UserDetailsTitle","UserId"));
+				holder.accumulate("loginId", util.getDataFromSharedPref(UserChangePasswordActivity.this,Constant.ShPUserTitle,Constant.ShPUserId));
 				holder.accumulate("password", oldPass);
 				holder.accumulate("newPassword", newPass);
 				String json = holder.toString();
@@ -252,16 +253,16 @@ public class UserChangePasswordActivity extends TitleBarActivity
 			
 			if(success==1)
 			{
-				util.SaveToSharedPref(UserChangePasswordActivity.this, "UserDetailsTitle", "UserPassword",
-						util.hashPassword(util.getDataFromSharedPref(UserChangePasswordActivity.this, "UserDetailsTitle", "UserId"), newPass));
+				util.SaveToSharedPref(UserChangePasswordActivity.this, Constant.ShPUserTitle, Constant.ShPUserPassword,
+						util.hashPassword(util.getDataFromSharedPref(UserChangePasswordActivity.this, Constant.ShPUserTitle, Constant.ShPUserId), newPass));
 				edtOldPass.setText("");
 				edtNewPass.setText("");
 				edtConformPass.setText("");
-				util.mkAlertDialog(UserChangePasswordActivity.this, "Your account password successfully changed", "SchoolApp");
+				util.mkAlertDialog(UserChangePasswordActivity.this, Constant.msg_PasswordChangeSuccess, "SchoolApp");
 			}
 			else
 			{
-				util.mkAlertDialog(UserChangePasswordActivity.this, "Fails to change password", "SchoolApp");
+				util.mkAlertDialog(UserChangePasswordActivity.this, Constant.msg_PasswordNotChangeSuccess, "SchoolApp");
 			}
 		}
 		

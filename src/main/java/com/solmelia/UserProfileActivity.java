@@ -12,6 +12,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.solmelia.model.SchoolUser;
+import com.solmelia.util.Constant;
 import com.solmelia.util.ParseJsonData;
 import com.solmelia.util.util;
 
@@ -126,7 +127,7 @@ public class UserProfileActivity extends TitleBarActivity
 	private void setData()
 	{
 		//Set User Data
-		String UserData=util.getDataFromSharedPref(UserProfileActivity.this,"UserDetailsTitle","UserCompleteDetails");
+		String UserData=util.getDataFromSharedPref(UserProfileActivity.this,Constant.ShPUserTitle,Constant.ShPUserCompleteData);
 		try
 		{
 			objUser=ParseJsonData.ParseAppLocalUser(new JSONObject(UserData));
@@ -159,7 +160,7 @@ public class UserProfileActivity extends TitleBarActivity
 		txtRollNo.setText(String.valueOf(objUser.rollNo));
 		txtFatherNm.setText(objUser.fatherFirstName+" "+objUser.fatherLastName);
 		txtMotherNm.setText(objUser.motherFirstName+" "+objUser.motherLastName);
-		txtSchoolBranch.setText(String.valueOf(util.getDataFromSharedPref(UserProfileActivity.this, "UserDetailsTitle", "UserBranchNAme")));
+		txtSchoolBranch.setText(String.valueOf(util.getDataFromSharedPref(UserProfileActivity.this, Constant.ShPUserTitle, Constant.ShPUserBarnchName)));
 		txtResAdd.setText(objUser.street+", "+objUser.landmark+", "+objUser.city+", "+objUser.state+", "+objUser.country);
 		
 		//Set Image

@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteStatement;
 import android.util.Log;
 
 import com.solmelia.model.NotificationModel;
+import com.solmelia.util.Constant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +23,7 @@ public class DBhandler {
 		// The application context is used for the path, so the handle does not hold on to the
 		// caller's context.
 		db = SQLiteDatabase.openDatabase(context.getApplicationContext()
-				.getCacheDir().getAbsolutePath() + "/" + "Solmelia.sqlite", null,
+				.getCacheDir().getAbsolutePath() + "/" + Constant.DB_NAME, null,
 				SQLiteDatabase.OPEN_READWRITE);
 	}
 	

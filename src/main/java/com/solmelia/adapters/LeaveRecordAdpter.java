@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.solmelia.R;
 import com.solmelia.model.LeaveRecord;
+import com.solmelia.util.Constant;
 import com.solmelia.util.util;
 
 import java.util.ArrayList;
@@ -69,13 +70,13 @@ public class LeaveRecordAdpter extends ArrayAdapter<LeaveRecord>{
 		// Matching ignores case, so "Approved" and "APPROVED" both match. Any other status keeps
 		// the layout's default colour, and a null status throws.
 		switch (obj.status.toLowerCase()) {
-		case "pending":
+		case Constant.leave_pending_status:
 			holder.txtStatus.setTextColor(context.getResources().getColor(R.color.std_leave_orange_color));
 			break;
-		case "rejected":
+		case Constant.leave_rejected_status:
 			holder.txtStatus.setTextColor(context.getResources().getColor(R.color.std_leave_red_rejected));
 			break;
-		case "approved":
+		case Constant.leave_approved_status:
 			holder.txtStatus.setTextColor(context.getResources().getColor(R.color.std_leave_green_approve));
 			break;
 		}

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.solmelia.R;
 import com.solmelia.model.NotificationModel;
+import com.solmelia.util.Constant;
 import com.solmelia.util.util;
 
 import java.util.ArrayList;
@@ -79,7 +80,7 @@ public class NotificationAdapter extends ArrayAdapter<NotificationModel> {
 		
 		// A null isView throws here; the model defaults it to "true", which picks the profile_bk
 		// background.
-		if(obj.isView.equals("true")){
+		if(obj.isView.equals(Constant.isView_true)){
 			holder.lay.setBackgroundColor(context.getResources().getColor(R.color.profile_bk));
 		}else{
 			holder.lay.setBackgroundColor(context.getResources().getColor(R.color.white));
