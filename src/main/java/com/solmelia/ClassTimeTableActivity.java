@@ -206,12 +206,12 @@ public class ClassTimeTableActivity extends TitleBarActivity{
         }
 
         @Override
-        protected String doInBackground(String... strval) {
+        protected String doInBackground(String... urls) {
             try {
 
                 HttpClient httpclient = new DefaultHttpClient();
 
-                HttpPost httpPost = new HttpPost(strval[0]);
+                HttpPost httpPost = new HttpPost(urls[0]);
 
                 JSONObject holder = new JSONObject();
                 holder.accumulate("std", util.getDataFromSharedPref(

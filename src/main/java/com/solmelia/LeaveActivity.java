@@ -218,7 +218,7 @@ import org.json.JSONObject;
 		edtStartDate.setOnTouchListener(new View.OnTouchListener() {
 
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
+			public boolean onTouch(View v, MotionEvent event) {
 				DatePickerDialogStartDate.show();
 				return true;
 			}
@@ -226,7 +226,7 @@ import org.json.JSONObject;
 		edtEndDate.setOnTouchListener(new View.OnTouchListener() {
 
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
+			public boolean onTouch(View v, MotionEvent event) {
 				DatePickerDialogEndDate.show();
 				return true;
 			}
@@ -235,8 +235,8 @@ import org.json.JSONObject;
 		listLeave.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				
 				Intent intent = new Intent(LeaveActivity.this, LeaveRecordDetailsActivity.class);
 				intent.putExtra("obj", arrLeaveRecords.get(position));

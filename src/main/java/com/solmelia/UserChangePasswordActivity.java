@@ -94,7 +94,7 @@ public class UserChangePasswordActivity extends TitleBarActivity
 			{
 				if(util.getInternetStaus(UserChangePasswordActivity.this))
 				{
-					LoginButtonClickAction();
+					ChangePasswordButtonClickAction();
 				}
 				else
 				{
@@ -132,7 +132,7 @@ public class UserChangePasswordActivity extends TitleBarActivity
 		});
 	}
 
-	public void LoginButtonClickAction()
+	public void ChangePasswordButtonClickAction()
 	{
 		oldPass=edtOldPass.getText().toString();
 		newPass=edtNewPass.getText().toString();
@@ -140,10 +140,10 @@ public class UserChangePasswordActivity extends TitleBarActivity
 		
 		if(!oldPass.equals("") && !newPass.equals("") && !confPass.equals(""))
 		{
-			String oldpass2=util.getDataFromSharedPref(UserChangePasswordActivity.this,Constant.ShPUserTitle,Constant.ShPUserPassword);
+			String storedPassword=util.getDataFromSharedPref(UserChangePasswordActivity.this,Constant.ShPUserTitle,Constant.ShPUserPassword);
 			String userId=util.getDataFromSharedPref(UserChangePasswordActivity.this,Constant.ShPUserTitle,Constant.ShPUserId);
 			// A password kept in the clear by an earlier version still counts
-			if(util.hashPassword(userId, oldPass).equals(oldpass2) || oldPass.equals(oldpass2))
+			if(util.hashPassword(userId, oldPass).equals(storedPassword) || oldPass.equals(storedPassword))
 			{
 				if(newPass.equals(confPass))
 				{
@@ -204,12 +204,12 @@ public class UserChangePasswordActivity extends TitleBarActivity
 		}
 
 		@Override
-		protected String doInBackground(String... prms) 
+		protected String doInBackground(String... urls) 
 		{
 			try
 			{
 				HttpClient httpclient = new DefaultHttpClient();
-				HttpPut httpPut=new HttpPut(prms[0]);
+				HttpPut httpPut=new HttpPut(urls[0]);
 				
 				JSONObject holder = new JSONObject();
 				holder.accumulate("loginId", util.getDataFromSharedPref(UserChangePasswordActivity.this,Constant.ShPUserTitle,Constant.ShPUserId));

@@ -56,7 +56,7 @@ public class NotificationAdapter extends ArrayAdapter<NotificationModel> {
 		view = null;
 		obj = arr.get(position);
 
-		HelpDeskViewHolder holder = new HelpDeskViewHolder();
+		NotificationViewHolder holder = new NotificationViewHolder();
 		if (view==null){
 			// Inflating with a null parent means the root's layout parameters from the row XML are
 			// not applied.
@@ -70,7 +70,7 @@ public class NotificationAdapter extends ArrayAdapter<NotificationModel> {
 			
 			view.setTag(holder);
 		}else{
-			holder = (HelpDeskViewHolder)view.getTag();
+			holder = (NotificationViewHolder)view.getTag();
 		}
 
 		holder.txtTitle.setText(obj.title);
@@ -90,7 +90,7 @@ public class NotificationAdapter extends ArrayAdapter<NotificationModel> {
 		return view;
 	}
 
-	class HelpDeskViewHolder{
+	class NotificationViewHolder{
 		TextView txtTitle,txtDetails,txtDate;
 		LinearLayout lay;
 		ImageView img;

@@ -13,17 +13,17 @@ public class GridItemView {
 		this.name = "";
 	}
 
-	public GridItemView(String n, int id) {
-		this.name = n;
+	public GridItemView(String name, int id) {
+		this.name = name;
 		this.imgId = id;
 	}
 
 	/**
 	 * The name-only constructor leaves imgId at 0.
 	 */
-	public GridItemView(String n) {
+	public GridItemView(String name) {
 		super();
-		this.name = n;
+		this.name = name;
 	}
 
 	// Getter Methods.

@@ -23,8 +23,8 @@ public class ListAcademicTimetable {
 	/**
 	 * Only pdfUrl is set, so every other field stays null and pos stays 0.
 	 */
-	public ListAcademicTimetable(String pdfUr) {
-		this.pdfUrl = pdfUr;
+	public ListAcademicTimetable(String pdfUrl) {
+		this.pdfUrl = pdfUrl;
 	}
 
 	public ListAcademicTimetable(int pos, String time, String date,

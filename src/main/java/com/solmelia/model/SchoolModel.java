@@ -12,10 +12,10 @@ public class SchoolModel {
 
 	}
 
-	public SchoolModel(String objectId, String n, String sr) {
+	public SchoolModel(String objectId, String name, String schoolSr) {
 		this.objectId = objectId;
-		this.name = n;
-		this.schoolSr = sr;
+		this.name = name;
+		this.schoolSr = schoolSr;
 	}
 
 }
